@@ -1,0 +1,8 @@
+package com.galnorel.sorucevap
+
+/**
+ * Does nothing when invoked; fills a slot that requires a () -> Unit callback.
+ */
+internal object GameAnimationIndex7Action2 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,6 @@
+package com.galnorel.sorucevap
+
+/**
+ * No-op action
+ */
+val NoOpAction: () -> Unit = {}

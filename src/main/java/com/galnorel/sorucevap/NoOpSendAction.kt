@@ -1,0 +1,6 @@
+package com.galnorel.sorucevap
+
+/**
+ * No-op send action
+ */
+val NoOpSendAction: () -> Unit = {}

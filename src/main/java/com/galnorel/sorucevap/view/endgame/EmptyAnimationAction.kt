@@ -1,0 +1,10 @@
+package com.galnorel.sorucevap.view.endgame
+
+/**
+ * Invoking it has no effect.
+ */
+internal object EmptyAnimationAction : () -> Unit {
+    override fun invoke() {
+        // intentionally empty
+    }
+}

@@ -1,0 +1,9 @@
+package com.galnorel.sorucevap.view.login
+
+/**
+ * Does nothing when invoked; fills a slot that requires a callback.
+ */
+internal object EmptyActionOne : () -> Unit {
+    override fun invoke() {
+    }
+}

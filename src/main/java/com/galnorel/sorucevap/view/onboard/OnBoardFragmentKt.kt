@@ -1,0 +1,1 @@
+package com.galnorel.sorucevap.view.onboard

@@ -1,0 +1,9 @@
+package com.galnorel.sorucevap.view.store
+
+/** No-op callback used by adaptyPurchaseListener. */
+internal object AdaptyPurchaseNoOp1 : () -> Unit {
+    /**
+     * Empty body: calling this changes no state and returns Unit.
+     */
+    override fun invoke() {}
+}

@@ -1,0 +1,10 @@
+package com.galnorel.sorucevap.view.store
+
+/**
+ * Does nothing; used where an action needs no follow-up.
+ */
+object NoOpAction3 : () -> Unit {
+    override fun invoke() {
+        // İşlem yapılmasına gerek yok
+    }
+}
