@@ -45,7 +45,7 @@ def unpack(aar_dir, classes_dir):
         if not name.endswith('.aar'):
             continue
         folder = os.path.join(out, 'aar', name[:-4])
-        stamp = os.path.join(folder, '.unpacked')
+        stamp = os.path.join(folder, '.unpacked-v2')
         if not os.path.exists(stamp):
             shutil.rmtree(folder, ignore_errors=True)
             with zipfile.ZipFile(os.path.join(aar_dir, name)) as z:
@@ -58,7 +58,7 @@ def unpack(aar_dir, classes_dir):
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for member in z.namelist():
-                            if not member.startswith('META-INF/'):
+                            if not member.startswith('META-INF/') or member.endswith('.kotlin_module'):
                                 z.extract(member, classes_dir)
             open(stamp, 'w').close()
         manifest = open(os.path.join(folder, 'AndroidManifest.xml'), encoding='utf-8').read()
