@@ -6,6 +6,6 @@ package com.galnorel.sorucevap
 class EndGameAction(private val activity: TimeSprintGameActivity) : () -> Unit {
 
         override fun invoke() {
-            activity.endGame
+            activity.getEndGame()
         }
 }

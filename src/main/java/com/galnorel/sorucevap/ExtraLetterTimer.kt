@@ -2,13 +2,12 @@ package com.galnorel.sorucevap
 
 import android.os.CountDownTimer
 import android.view.View
-import kotlin.jvm.internal.Ref
 
 /**
  * Ticks every 100 ms; progress shows the remaining milliseconds.
  */
-class ExtraLetterTimer(duration: Ref.LongRef, private val activity: GameActivity) :
-    CountDownTimer(duration.element, 100L) {
+class ExtraLetterTimer(duration: Long, private val activity: GameActivity) :
+    CountDownTimer(duration, 100L) {
     override fun onTick(millisUntilFinished: Long) {
         if (!activity.isDestroyed) {
             activity.binding.progressExtraLetter.progress = millisUntilFinished.toInt()

@@ -33,23 +33,23 @@ class GameActivityLayoutListener9(private val activity: GameActivity) : View.OnL
                             }
                         } else {
                             activity.binding.lytLetterRw.addOnLayoutChangeListener(
-                                GameActivityLayoutListener14(activity)
+                                LetterRowWaitListener(activity)
                             )
                         }
                     } else {
                         activity.binding.lytTimer.addOnLayoutChangeListener(
-                            GameActivityLayoutListener13(activity)
+                            TimerWaitListener(activity)
                         )
                     }
                 }
             } else {
                 activity.binding.lytQuestionBottom.addOnLayoutChangeListener(
-                    GameActivityLayoutListener12(activity)
+                    TimerPositionListener(activity)
                 )
             }
         } else {
             activity.binding.gameQuestionHeader.addOnLayoutChangeListener(
-                GameActivityLayoutListener11(activity)
+                QuestionBottomListener(activity)
             )
         }
     }

@@ -62,7 +62,7 @@ class HomeActivity : AppCompatActivity() {
     private val auth = Firebase.auth
     private var mediaPlayer: MediaPlayer? = null
     var effectPlayer: MediaPlayer? = null
-    var currentScreen = ""
+    private var currentScreen = ""
     var isVersionChecked = false
     var isNavShow = true
     var reMatchType = ""
@@ -498,7 +498,7 @@ class HomeActivity : AppCompatActivity() {
      * Shows the global loader before the transaction. Hiding it is left to whoever handles the
      * play screen afterwards.
      */
-    fun loadPlayFragment(gameId: String? = null, fromRequest: Boolean = true, rematchCode: String = "", homeType: String = "") {
+    fun loadPlayFragment(gameId: String? = null, fromRequest: Boolean = true, rematchCode: String? = "", homeType: String = "") {
         setGlobalLoaderMenu(true)
         val bundle = Bundle()
         // The rematch type is handed over once and then cleared below, so later play loads carry
@@ -510,7 +510,7 @@ class HomeActivity : AppCompatActivity() {
             bundle.putBoolean(FROM_REQUEST, fromRequest)
             // An empty rematch code is left out of the bundle. The code is also sent only together
             // with a game id.
-            if (rematchCode != "")
+            if (!rematchCode.isNullOrEmpty())
                 bundle.putString(CODE, rematchCode)
         }
         reMatchType = ""
@@ -618,6 +618,8 @@ class HomeActivity : AppCompatActivity() {
 
     }
 
+    fun hideNavigation(heightScreen: Int) = hideNavigation(heightScreen.toFloat())
+
     fun showNavigation() {
         // The bar starts just below the container's bottom edge, then slides up until its bottom
         // lines up with the container's bottom.
@@ -636,8 +638,12 @@ class HomeActivity : AppCompatActivity() {
         // Uses isNavShow, which is false only after the hide animation has finished.
         if (!isNavShow) showNavigation()
     }
-    fun getHomeScreenHeight(): Float {
+    val homeScreenHeight: Float get() {
         return binding.lytHomeActivity.height.toFloat()
+    }
+
+    fun setCurrentScreen(screen: String) {
+        currentScreen = screen
     }
 
     fun setGlobalLoaderMenu(status: Boolean) {

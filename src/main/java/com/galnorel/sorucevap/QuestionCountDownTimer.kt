@@ -2,14 +2,11 @@ package com.galnorel.sorucevap
 
 import android.graphics.Color
 import android.os.CountDownTimer
-import android.util.Log
 
 import com.galnorel.sorucevap.model.LetterModel
 import com.galnorel.sorucevap.util.mainUser
 import com.galnorel.sorucevap.util.returnByLanguage
 import com.galnorel.sorucevap.util.selectableWarnDialog
-
-import java.lang.Long.parseLong
 
 /**
  * Ticks every 100 ms. finishSecondMil is the total duration in milliseconds and the divisor in
@@ -49,41 +46,7 @@ class QuestionCountDownTimer(private val finishSecondMil: Long,private val activ
                 "+${activity.rePlayIndex * 10}s = ${activity.rePlayIndex * 10}SC",
                 activity.getString(R.string.okay),
                 true,
-                {
-                    if (selectedLevel != null) {
-                        activity.returnAnsweredQuestionSC(
-                            selectedLevel
-                        )
-                    }?.let { activity.changeSC(it) }
-                    // Infinite time uses Long.MAX_VALUE. Otherwise each replay index grants 35000
-                    // ms, so index 2 gives 70000 ms.
-                    var timeMil: Long = if (activity.isInfiniteTime){
-                        parseLong("9223372036854775807")
-                    }else{
-                        (5000 * 7 * activity.rePlayIndex).toLong()
-                    }
-                    // Requires countDownQuestionAbility to be set already.
-                    activity.countDownQuestionAbility!!.cancel()
-                    // A 10 ms timer defers the restart to a later main-thread message, after this
-                    // dialog callback returns.
-                    activity.countDownQuestionAbility = object : CountDownTimer(10,10){
-                        override fun onTick(p0: Long) {
-                        }
-
-                        override fun onFinish() {
-                            try {
-                                activity.restartGame(true)
-                                activity.canUseJokers = true
-                                activity.countDownQuestion = QuestionCountDownTimer(timeMil,activity)
-                                activity.countDownQuestion!!.start()
-                                activity.setDrawColor()
-                            }catch (e: java.lang.Exception){
-                                Log.e("e",e.message.toString())
-                            }
-                        }
-                    }
-                    activity.countDownQuestionAbility!!.start()
-                },
+                NewQuestionOnFinishContinue(activity),
                 {
                     activity.finish()
                 }

@@ -1,6 +1,5 @@
 package com.galnorel.sorucevap
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -53,28 +52,28 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class TimeSprintGameActivity : AppCompatActivity() {
-    private lateinit var binding: ActivityTimeSprintGameBinding
+    lateinit var binding: ActivityTimeSprintGameBinding
     private val db = Firebase.firestore
     private val auth = Firebase.auth
-    private var letterData = ArrayList<LetterModel>()
-    private var letterAdapter = LetterAdapter(letterData)
+    var letterData = ArrayList<LetterModel>()
+    var letterAdapter = LetterAdapter(letterData)
     private var answerArray = ArrayList<AnswerModel>()
     private var answerAdapter = TimeSprintAnswerAdapter(answerArray)
     private var countDownTimer: CountDownTimer? = null
     private var quickAnswerTimer: CountDownTimer? = null
     private var extraLetterTimer: CountDownTimer? = null
-    private var countDownQuestion: CountDownTimer? = null
+    var countDownQuestion: CountDownTimer? = null
     private var countDownBot: CountDownTimer? = null
     private var canUseExtraLetter = true
     private var canUseQuickAnswer = true
-    private var canUseJokers = false
+    var canUseJokers = false
     private var letterPrice = 10
     private var wordPrice = 40
-    private var second = 0
+    var second = 0
     private var letterSize = 0
     private lateinit var loader: LoadingDialog
     private var questionA = ArrayList<QuestionModel>()
-    private var answeredQuestionA = ArrayList<QuestionModel>()
+    var answeredQuestionA = ArrayList<QuestionModel>()
     var selectedLevel: LevelModel? = null
     private var questionDic: QuestionModel? = null
     private var isAlreadyCreated = false
@@ -164,10 +163,10 @@ class TimeSprintGameActivity : AppCompatActivity() {
         lifecycleScope.launch {
             loader = LoadingDialog(this@TimeSprintGameActivity)
             loader.show()
-            // getUser suspends until the user document is loaded, so mainUser is read only
+            // fetchUser suspends until the user document is loaded, so mainUser is read only
             // afterwards. Ads load only for users without memberStatus.
             if (!mainUserInit()) {
-                getUser()
+                fetchUser()
             }
             if (mainUser.memberStatus == null) loadAdvert(false)
 
@@ -354,9 +353,8 @@ class TimeSprintGameActivity : AppCompatActivity() {
         answeredQuestionA.add(s)
         questionA.removeAt(randomQ)
 
-        // The first question adds its point twice, and second is never reduced here, so each timer
-        // runs for the running total. For points 5 then 3, the first timer is 10 s and the second
-        // 13 s.
+        // The first question adds its point twice. The question timer keeps second at the seconds
+        // left, so each new question adds its point to the time that remains.
         if (questionDic == null) second += s.point
         questionDic = s
         questionDic?.let {
@@ -484,58 +482,7 @@ class TimeSprintGameActivity : AppCompatActivity() {
                 openKeyboard(this)
                 binding.lytLetterRw.bringToFront()
 
-                countDownQuestion = object : CountDownTimer(second * 1000L, 1000) {
-                    @SuppressLint("SetTextI18n")
-                    override fun onTick(millisUntilFinished: Long) {
-                        binding.lytTimer.bringToFront()
-                        val timerVal = millisUntilFinished / 1000
-                        // Checked because a timer can still tick after the activity is destroyed.
-                        if (!isDestroyed)
-                            // Progress is in tenths of a second: 12,345 ms left gives 123.
-                            binding.pbTimerRect.progress = (millisUntilFinished / 100).toFloat()
-
-                        // In the last second millisUntilFinished / 1000 is 0, so 1 is shown
-                        // instead; 0 appears only in onFinish.
-                        val timerVal2 =
-                            if (timerVal == 0L) (millisUntilFinished / 1000) + 1 else timerVal
-                        if (!isDestroyed)
-                            binding.txtQuestionTimer.text = "$timerVal2"
-                    }
-
-                    override fun onFinish() {
-                        binding.imgGift.visibility = View.VISIBLE
-
-                        countDownQuestion?.cancel()
-                        countDownQuestion = null
-                        binding.txtQuestionTimer.text = "0"
-                        binding.pbTimerRect.progress = 0f
-
-                        // Once the question time runs out, the gift is shown and a second
-                        // TOTAL_TIME (20 s) timer starts. It is cancelled when the next question
-                        // is prepared.
-                        countDownTimer = object : CountDownTimer(TOTAL_TIME, 1000) {@SuppressLint("SetTextI18n")
-                            override fun onTick(millisUntilFinished: Long) {
-                                val timerVal = millisUntilFinished / 1000
-                                if (!isDestroyed) {
-                                    binding.pbTimerRect.progress = (millisUntilFinished / 100).toFloat()
-                                    binding.txtQuestionTimer.text = "$timerVal"
-                                    binding.lytTimer.bringToFront()
-                                }
-                            }
-
-                            override fun onFinish() {
-                                playSound(SOUND_TOK)
-                                if (letterData.size == 0) {
-
-                                } else {
-                                    binding.lytTimer.bringToFront()
-                                }
-
-                            }
-                        }
-                        countDownTimer?.start()
-                    }
-                }
+                countDownQuestion = QuestionCountDownTimer(second * 1000L, this)
                 countDownQuestion?.start()
             } else {
                 openKeyboard(this)
@@ -871,7 +818,7 @@ class TimeSprintGameActivity : AppCompatActivity() {
     private fun setJokerBadgeView(word: Int, letter: Int) {
         if (!mainUserInit()) {
             lifecycleScope.launch {
-                getUser()
+                fetchUser()
             }
         }
 
@@ -883,7 +830,7 @@ class TimeSprintGameActivity : AppCompatActivity() {
         binding.txtLetterJoker.text = if (letter > 0) letter.toString() else "0"
     }
 
-    private suspend fun getUser(): Boolean {
+    private suspend fun fetchUser(): Boolean {
         val deferred = CompletableDeferred<Boolean>()
 
         // The result is true only when the user document exists and maps to UserModel.

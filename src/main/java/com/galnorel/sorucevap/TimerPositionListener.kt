@@ -30,10 +30,10 @@ class TimerPositionListener (
                     (activity.binding.lytLetterRw.y + activity.binding.lytLetterRw.height).toInt()
                 activity.binding.gameTopHeader.layoutParams = layoutParams
             } else {
-                activity.binding.lytLetterRw.addOnLayoutChangeListener(LetterRowLayoutListener(activity))
+                activity.binding.lytLetterRw.addOnLayoutChangeListener(LetterRowWaitListener(activity))
             }
         } else {
-            activity.binding.lytTimer.addOnLayoutChangeListener(TimerLayoutListener(activity))
+            activity.binding.lytTimer.addOnLayoutChangeListener(TimerWaitListener(activity))
         }
 
     }

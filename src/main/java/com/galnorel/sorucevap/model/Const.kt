@@ -1,5 +1,9 @@
 package com.galnorel.sorucevap.model
 
+import android.content.Context
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+
 /**
  * Values are matched as literal strings by whatever reads them, so renaming a value breaks data
  * that uses the old string.
@@ -51,4 +55,12 @@ object Const {
 
     const val PREMIUM_WEEKLY = "weekly"
     const val PREMIUM_MONTHLY = "monthly"
+
+    /**
+     * Logs each event to Analytics and advances the daily tasks the events count toward.
+     */
+    fun analyticsGlobe(context: Context?, events: ArrayList<String>) {
+        events.forEach { Firebase.analytics.logEvent(it, null) }
+        TaskCountManager().editTaskCount(context, events)
+    }
 }

@@ -6,6 +6,7 @@ import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.galnorel.sorucevap.util.mainUser
+import com.galnorel.sorucevap.util.mainUserInit
 import com.galnorel.sorucevap.util.returnByLanguage
 
 /**
@@ -17,6 +18,11 @@ class TaskCountManager {
 
     private var context: Context? = null
     var arr: ArrayList<TaskModel> = ArrayList()
+
+    // Games counted through this manager, and the player's Time Sprint tokens; both are reported
+    // with the game screen's analytics under COL_GAMES and COL_TOKEN.
+    var myGames: Int = 0
+    val myTotalTokens: Int get() = if (mainUserInit()) mainUser.token else 0
 
     fun editTaskCount(mContext: Context?, type: ArrayList<String>, amount: Long = 1) {
 
@@ -70,6 +76,7 @@ class TaskCountManager {
             when (it) {
 
                 "play_game" -> {
+                    myGames += amount.toInt()
                     countList.addAll(arrayListOf("001", "004", "005"))
                 }
 
@@ -211,5 +218,10 @@ class TaskCountManager {
 
             }
 
+    }
+
+    companion object {
+        const val COL_GAMES = "games"
+        const val COL_TOKEN = "token"
     }
 }

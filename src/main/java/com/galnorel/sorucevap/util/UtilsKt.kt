@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.getSystemService
 import androidx.core.content.res.ResourcesCompat
 import com.bumptech.glide.Glide
+import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.ktx.storage
 import com.galnorel.sorucevap.R
@@ -33,6 +34,7 @@ import com.galnorel.sorucevap.databinding.AlertErrorBinding
 import com.galnorel.sorucevap.databinding.DialogChestBinding
 import com.galnorel.sorucevap.databinding.DialogVipBannerBinding
 import com.galnorel.sorucevap.model.ChestModel
+import com.galnorel.sorucevap.model.UserModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -53,6 +55,7 @@ fun View.bgAnimation(lastX : Float, lastY :Float) {
     animate().x(lastX).y(lastY)
         .setDuration(ANIM_DURATION_GAME).start()
 }
+@JvmName("bgAnimationOf") fun bgAnimation(view: View, lastX: Float, lastY: Float) = view.bgAnimation(lastX, lastY)
 
 fun View.upAnimation(value : Float, dur : Long) {
     ObjectAnimator.ofFloat(this, "translationY", value).apply {
@@ -81,6 +84,7 @@ fun returnByLanguage(context : Context?, tr: String, en: String): String {
     // Any value other than LANG_EN, including a null context, selects the Turkish text.
     return if (context.getSelectedLanguage() == LANG_EN) en else tr
 }
+@JvmName("returnByLanguageExt") fun Context?.returnByLanguage(tr: String, en: String): String = returnByLanguage(this, tr, en)
 
 private fun View.downAnimation(value : Float, dur : Long) {
     ObjectAnimator.ofFloat(this, "translationY", value).apply {
@@ -106,6 +110,7 @@ private fun View.downAnimation(value : Float, dur : Long) {
 fun Context.getMyDrawable(id : Int) : Drawable? {
     return ContextCompat.getDrawable(this, id)
 }
+@JvmName("getMyDrawableOf") fun getMyDrawable(context: Context, id: Int): Drawable? = context.getMyDrawable(id)
 
 fun TextView.setColouredSpan(word: String, color: Int) {
     val textToSpan: Spannable = SpannableString(this.text)
@@ -147,9 +152,12 @@ fun TextView.setFontSpan(word: String, font: Int) {
         println("'$word' was not not found in TextView text")
     }
 }
+@JvmName("setFontSpanOf") fun setFontSpan(textView: TextView, word: String, font: Int) = textView.setFontSpan(word, font)
 
 fun View.absX(): Int = IntArray(2).also { getLocationOnScreen(it) }[0]
 fun View.absY(): Int = IntArray(2).also { getLocationOnScreen(it) }[1]
+@JvmName("absXOf") fun absX(view: View): Int = view.absX()
+@JvmName("absYOf") fun absY(view: View): Int = view.absY()
 
 fun View.margin(
     left: Float? = null,
@@ -165,6 +173,7 @@ fun View.margin(
         bottom?.run { bottomMargin = dpToPx(this) }
     }
 }
+@JvmName("marginOf") fun margin(view: View, left: Float?, top: Float?, right: Float?, bottom: Float?) = view.margin(left, top, right, bottom)
 
 inline fun <reified T : ViewGroup.LayoutParams> View.layoutParams(block: T.() -> Unit) {
     // Runs the block only when the params are of type T. Otherwise margin() silently does nothing.
@@ -188,6 +197,7 @@ fun Context?.getSelectedLanguage(): String {
     // the context is null.
     return sharedPref?.getString("language", "") ?: LANG_DEF
 }
+@JvmName("getSelectedLanguageOf") fun getSelectedLanguage(context: Context?): String = context.getSelectedLanguage()
 
 fun Context.setAppLocale() : Context {
     val locale = Locale(getSelectedLanguage())
@@ -200,6 +210,7 @@ fun Context.setAppLocale() : Context {
     // this one.
     return createConfigurationContext(config)
 }
+@JvmName("setAppLocaleOf") fun setAppLocale(context: Context): Context = context.setAppLocale()
 
 fun View.bottomEnterAnimate(animSize: Float, executeAfterAnimation: () -> Unit) {
     // Overshoots 40 px (not dp) above animSize in 200 ms, then settles in 50 ms. The callback runs
@@ -210,6 +221,7 @@ fun View.bottomEnterAnimate(animSize: Float, executeAfterAnimation: () -> Unit) 
         }.start()
     }.start()
 }
+@JvmName("bottomEnterAnimateOf") fun bottomEnterAnimate(view: View, animSize: Float, executeAfterAnimation: () -> Unit) = view.bottomEnterAnimate(animSize, executeAfterAnimation)
 
 fun View.bottomExitAnimate(animSize: Float, route : Boolean ,executeAfterAnimation: () -> Unit) {
     // Uses the view's own height as the first y target. The view becomes GONE before the optional
@@ -221,6 +233,7 @@ fun View.bottomExitAnimate(animSize: Float, route : Boolean ,executeAfterAnimati
         }.start()
     }.start()
 }
+@JvmName("bottomExitAnimateOf") fun bottomExitAnimate(view: View, animSize: Float, route: Boolean, executeAfterAnimation: () -> Unit) = view.bottomExitAnimate(animSize, route, executeAfterAnimation)
 
 /**
  * Defaults to 150 ms.
@@ -251,6 +264,7 @@ fun View.storeAnimation(firstPosX : Float?, firstPosY : Float?, lastPosX : Float
         }.start()
     }.start()
 }
+@JvmName("storeAnimationOf") fun storeAnimation(view: View, firstPosX: Float?, firstPosY: Float?, lastPosX: Float?, lastPosY: Float?, duration: Long?, executeAfterAnimation: () -> Unit) = view.storeAnimation(firstPosX, firstPosY, lastPosX, lastPosY, duration, executeAfterAnimation)
 
 fun View.giftAnimation(userY : Float, screenWidth : Int, userDataSize : Int, firstHeight : Float, index : Int, executeAfterAnimation: () -> Unit) {
     animate().scaleX(0.05f).scaleY(0.05f).apply {
@@ -273,6 +287,8 @@ fun View.giftAnimation(userY : Float, screenWidth : Int, userDataSize : Int, fir
             }.start()
     }.start()
 }
+@JvmName("giftAnimationOf") fun giftAnimation(view: View, userY: Float, screenWidth: Int, userDataSize: Int, firstHeight: Float, index: Int, executeAfterAnimation: () -> Unit) = view.giftAnimation(userY, screenWidth, userDataSize, firstHeight, index, executeAfterAnimation)
+fun View.giftAnimation(destinationX: Float, sourceX: Int, destinationY: Float, currentY: Int, mAnimation: () -> Unit, lytPlayerPrem: Int) = giftAnimation(destinationX, sourceX, lytPlayerPrem, destinationY, currentY, mAnimation)
 
 fun View.giftAnimationLetterAndWord(firstHeight : Float, lastPosX: Float, lastPosY : Float, index : Int, executeAfterAnimation: () -> Unit) {
     animate().scaleX(0.05f).scaleY(0.05f).apply {
@@ -290,6 +306,8 @@ fun View.giftAnimationLetterAndWord(firstHeight : Float, lastPosX: Float, lastPo
             }.start()
     }.start()
 }
+fun giftAnimationLetterAndWord(view: View, firstHeight: Float, lastPosX: Int, lastPosY: Int, index: Int, executeAfterAnimation: () -> Unit) = view.giftAnimationLetterAndWord(firstHeight, lastPosX.toFloat(), lastPosY.toFloat(), index, executeAfterAnimation)
+fun View.giftAnimationLetterAndWord(sourceX: Float, destinationX: Float, destinationY: Int, currentY: Int, mAnimation: () -> Unit) = giftAnimationLetterAndWord(sourceX, destinationX, destinationY.toFloat(), currentY, mAnimation)
 
 fun View.giftAnimationEndGame(lastX: Float, userY : Float, firstHeight : Float, index : Int, executeAfterAnimation: () -> Unit) {
     animate().scaleX(0.05f).scaleY(0.05f).apply {
@@ -307,6 +325,7 @@ fun View.giftAnimationEndGame(lastX: Float, userY : Float, firstHeight : Float, 
             }.start()
     }.start()
 }
+@JvmName("giftAnimationEndGameOf") fun giftAnimationEndGame(view: View, lastX: Float, userY: Float, firstHeight: Float, index: Int, executeAfterAnimation: () -> Unit) = view.giftAnimationEndGame(lastX, userY, firstHeight, index, executeAfterAnimation)
 
 fun getServerDate(): Date {
     val calendar = Calendar.getInstance()
@@ -404,6 +423,7 @@ fun selectableWarnDialog(context : Context? = null, msg : String, type : String 
     }
     testDialog.show()
 }
+@JvmName("selectableWarnDialogExt") fun Context?.selectableWarnDialog(msg: String, type: String = "", topStr: String = "", bottomStr: String = "", isWhite: Boolean = false, topBtnExecute: () -> Unit, downBtnExecute: () -> Unit) = selectableWarnDialog(this, msg, type, topStr, bottomStr, isWhite, topBtnExecute, downBtnExecute)
 
 fun chestDialog(context : Context? = null, chestArray : ArrayList<ChestModel>, btnExecute: () -> Unit) {
     if (context == null) return
@@ -658,6 +678,11 @@ fun Activity.hideKeyboard() {
 fun Activity.openKeyboard() {
     showKeyboard(currentFocus ?: View(this))
 }
+@JvmName("openKeyboardOf") fun openKeyboard(activity: Activity) = activity.openKeyboard()
+
+fun Activity.showSnackBar(msg: String) {
+    Snackbar.make(findViewById<View>(android.R.id.content)!!, msg, Snackbar.LENGTH_LONG).show()
+}
 
 fun Context.hideKeyboard(view: View) {
     val inputMethodManager = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -676,6 +701,7 @@ fun Context.copyToClipboard(text: CharSequence){
     clipboard?.setPrimaryClip(clip)
     Toast.makeText(this, returnByLanguage(this, "Kod Kopyalandı", "Code Copied"), Toast.LENGTH_LONG).show()
 }
+@JvmName("copyToClipboardOf") fun copyToClipboard(context: Context, text: CharSequence) = context.copyToClipboard(text)
 
 fun parseSimpleDateFormat(str : String) : Date? {
     // The pattern has no zone, so the text is read in the device's default zone. A mismatch throws
@@ -705,3 +731,8 @@ fun getDateDiff(oldDate : Date, newDate : Date) : Long {
     // Truncates toward zero. Example: 5,400,000 ms (1.5 h) gives 1, and -5,400,000 gives -1.
     return TimeUnit.MILLISECONDS.toHours(diff)
 }
+
+fun getMainUser(): UserModel = mainUser
+fun setMainUser(user: UserModel) { mainUser = user }
+fun setDateDiff(diff: Long) { dateDiff = diff }
+fun setQuestionCount(count: Int) { questionCount = count }

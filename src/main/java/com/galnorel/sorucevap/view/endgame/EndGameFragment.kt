@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
 class EndGameFragment : Fragment(R.layout.fragment_end_game) {
 
     private var _binding: FragmentEndGameBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private var gameId: String? = null
     private var gameType = 0
@@ -86,7 +86,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
     private var gameCreatorListener: ListenerRegistration? = null
     private var animReady = MutableLiveData<Boolean>()
     private var reMatchGameId = ""
-    private var mInterstitialAd: InterstitialAd? = null
+    var mInterstitialAd: InterstitialAd? = null
     private var isAnimReady = false
     private val taskCountManager = TaskCountManager()
     private var interstitialLoaded = false
@@ -332,7 +332,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
     * */
     private fun setInterstitialAdCallBack() {
         val mActivity = (activity as GameActivity)
-        mInterstitialAd?.fullScreenContentCallback = interstitialCallback(mActivity, this)
+        mInterstitialAd?.fullScreenContentCallback = InterstitialAdCallback(mActivity, this)
     }
 
     /*
@@ -531,7 +531,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
                 .update("sc", nowSc + addSc).addOnSuccessListener {
                     if (isAdded) {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            updateSCAnimation(this@EndGameFragment, addSc, nowSc)
+                            UpdateScTask(this@EndGameFragment, addSc, nowSc).execute()
                         }
                         binding.btnEndGameWatch.visibility = View.GONE
                     }
@@ -546,7 +546,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
             if (view.isLaidOut && !view.isLayoutRequested) {
                 getAnimationWithIndex(if (gift - 1 >= 5) 4 else gift - 1)
             } else {
-                view.addOnLayoutChangeListener(giftLayoutListener(this@EndGameFragment, gift))
+                view.addOnLayoutChangeListener(GiftAnimationLayoutListener(this@EndGameFragment, gift))
             }
         }
     }
@@ -584,7 +584,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
                                     toGiftY,
                                     fromGiftY,
                                     maxIndex,
-                                    giftEndAction)
+                                    EmptyAnimationAction)
                             }
                         }
                     }
@@ -622,7 +622,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
                                 toGiftY,
                                 fromGiftY,
                                 maxIndex,
-                                giftEndAction)
+                                EmptyAnimationAction2)
                         }
                     }
                 }
@@ -638,7 +638,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
             if (myGame.type != 0) {
                 if (isAdded) {
                     isHost = false
-                    gamePlayerList.sortWith(comparator4())
+                    gamePlayerList.sortWith(PointDescendingComparator3())
                     var cPlayer = 0
                     gamePlayerList.forEach { player ->
                         cPlayer += 1
@@ -773,7 +773,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
                 }
             }
             if (gamePlayerList.size > 1) {
-                gamePlayerList.sortWith(comparator1())
+                gamePlayerList.sortWith(PointDescendingComparator())
             }
             val winnerUser = gamePlayerList[0]
 
@@ -845,7 +845,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
             }
             if (rwUserList.size > 0) {
                 if (rwUserList.size > 1) {
-                    rwUserList.sortWith(comparator2())
+                    rwUserList.sortWith(PointDescendingComparator2())
                 }
                 binding.leaderboardRw.visibility = View.VISIBLE
                 var pUserOrder = 0
@@ -891,8 +891,8 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
                     getString(R.string.vote),
                     getString(R.string.cancel),
                     false,
-                    reviewVoteAction(review, preferences, this),
-                    reviewCancelAction)
+                    ReviewPromptAction(review, preferences, this),
+                    ReviewDismissAction)
                 r = 0
             }
             preferences.edit().putInt("played", r).apply()
@@ -1764,18 +1764,18 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
                             if (mainUser.memberStatus != null) "+12" else "0 P"
                     }
                     viewLifecycleOwner.lifecycleScope.launch {
-                        leagueAnimationFinish(
+                        LeagueAnimationTask(
                             this@EndGameFragment,
                             pointChanges,
                             afterLeagueId,
                             isChangedLeague,
                             beforeLeagueId,
                             myOrder
-                        )
+                        ).execute()
                     }
                 } else {
                     view.addOnLayoutChangeListener(
-                        leagueLayoutListener(
+                        PointTextLayoutListener(
                             this,
                             pointChanges,
                             afterLeagueId,

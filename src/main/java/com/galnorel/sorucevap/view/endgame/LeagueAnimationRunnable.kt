@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Runs when the rated-game point text finishes sliding. It hides that text, slides the VIP point
- * layout only when points were gained, updates the league card, then starts LeagueRaiseTask.
+ * layout only when points were gained, updates the league card, then starts showWatchButtons.
  */
 internal class LeagueAnimationRunnable(
     private val fragment: EndGameFragment,
@@ -67,12 +67,12 @@ internal class LeagueAnimationRunnable(
             else fragment.isLeagueRaised = false
         }
 
-        // Tied to the view lifecycle, so LeagueRaiseTask is cancelled if the view is destroyed.
+        // Tied to the view lifecycle, so showWatchButtons is cancelled if the view is destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            LeagueRaiseTask(
+            showWatchButtons(
                 fragment,
                 myOrder, pointChanges
-            ).execute()
+            )
         }
     }
 }

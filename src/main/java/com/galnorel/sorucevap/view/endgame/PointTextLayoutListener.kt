@@ -67,7 +67,7 @@ class PointTextLayoutListener(
 
         // Tied to the view lifecycle, so the animation is cancelled when the view is destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            leagueAnimation(fragment, pointChanges, afterLeagueId, isChangedLeague, beforeLeagueId, myOrder)
+            LeagueAnimationTask(fragment, pointChanges, afterLeagueId, isChangedLeague, beforeLeagueId, myOrder).execute()
         }
     }
 }

@@ -569,7 +569,7 @@ class FriendFragment : Fragment(R.layout.fragment_friend), OnTextClickListener {
                                 // collection, which marks the entry as a search result only.
                                 status = -1
                                 uid = doc.getString("uid")!!
-                                vip = doc.get("memberStatus") != null
+                                isVip = doc.get("memberStatus") != null
                             }
                             if (!searchList.contains(m)) {
                                 searchList.add(m)

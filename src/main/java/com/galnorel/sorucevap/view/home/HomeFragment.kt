@@ -111,7 +111,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     val animReady = MutableLiveData<Boolean>()
     var isAnimReady = false
     val gameRequestList = arrayListOf<GameRequestModel>()
-    var gamesAdapter: AdapterHomeGameRequest? = null
+    lateinit var gamesAdapter: AdapterHomeGameRequest
     var timeSprintGeneral: TimeSprintGeneralModel? = null
 
     private var tokenPrice = 10
@@ -126,7 +126,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     private var wordPrice = 40
 
 
-    private var timeOutRemoveTimer = TimeOutRemoveTimer(this, totalTime)
+    private var timeOutRemoveTimer = HomeFragmentTimeOutRemoveTimer(this, totalTime)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -228,7 +228,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             createListeners()
             checkGift()
             viewLifecycleOwner.lifecycleScope.launch {
-                homeSetupCoroutine(this@HomeFragment)
+                runSetHomeView()
             }
             // Sets current user's info.
             setViewWithStatus(mainUser.notifyForRated)
@@ -270,7 +270,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             }
             binding.lytPlayWithFriend.setOnClickListener {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    playWithFriendCoroutine(this@HomeFragment)
+                    runPlayFriendCheck()
                 }
             }
             binding.lytPlayTimeSprint.setOnClickListener {
@@ -312,12 +312,12 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             when (memberStatus.period) {
                 "monthly" -> {
                     if (memberStatus.expireDate!! <= currentDate) {
-                        Adapty.getPurchaserInfo(true, PurchaserInfoMonthly(this))
+                        Adapty.getPurchaserInfo(true, MonthlyPremiumStatusHandler(this))
                     }
                 }
                 "weekly" -> {
                     if (memberStatus.expireDate!! <= currentDate) {
-                        Adapty.getPurchaserInfo(true, PurchaserInfoWeekly(this))
+                        Adapty.getPurchaserInfo(true, WeeklyPremiumStatusHandler(this))
                     }
                 }
             }
@@ -373,7 +373,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                         gameRequestList.clear()
                         friendRequestTotal = 0
                         viewLifecycleOwner.lifecycleScope.launch {
-                            requestListCoroutine(values, this@HomeFragment, activity)
+                            updateRequestBadges(values, activity)
                         }
                     }
         }
@@ -579,7 +579,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 tasks.createArray(
                     it,
                     serverDate,
-                    TaskDateCallback(this)
+                    TasksCheckedHandler(this)
                 )
             }
         }
@@ -652,7 +652,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         if (isAdded) {
             binding.btnHomeRankedPlay.setOnClickListener {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    leagueCardCoroutine(this@HomeFragment)
+                    runLeagueCardCheck()
                 }
             }
             when (mainUser.league) {
@@ -704,8 +704,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                                         "",
                                         "",
                                         it.amount,
-                                        GiftNoAction1,
-                                        GiftCollectLeague(this, docId, amount)
+                                        GiftNoOpFirst,
+                                        AcceptGiftTrueAction(this, docId, amount)
                                     )
                                 } else {
                                     selectableGiftDialog(
@@ -724,8 +724,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                                         "",
                                         "",
                                         0,
-                                        GiftNoAction3,
-                                        GiftCollectFallback(this, docId, it)
+                                        GiftNoOpSecond,
+                                        AcceptGiftModelTrueAction(this, docId, it)
                                     )
                                 }
                             } else {
@@ -742,8 +742,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                                     it.image,
                                     it.code,
                                     0,
-                                    GiftDiscountCopy(this, it),
-                                    GiftDiscountClose(this, docId)
+                                    CopyGiftCodeAction(this, it),
+                                    CollectDiscountAction(this, docId)
                                 )
                             }
                         }
@@ -772,8 +772,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                                     "",
                                     "",
                                     it.amount,
-                                    GiftNoAction4,
-                                    GiftCollectLeague2(this, docId, amount)
+                                    GiftNoOpThird,
+                                    AcceptGiftFalseAction(this, docId, amount)
                                 )
                             } else {
                                 selectableGiftDialog(
@@ -792,8 +792,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                                     "",
                                     "",
                                     0,
-                                    GiftNoAction5,
-                                    GiftCollectFallback2(this, docId, it)
+                                    GiftNoOpFourth,
+                                    AcceptGiftModelFalseAction(this, docId, it)
                                 )
                             }
                         }
@@ -819,7 +819,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         }
     }
 
-    fun acceptGift(giftId: String, amount: Long, isNewGift: Boolean) {
+    fun acceptGift(giftId: String, amount: Int, isNewGift: Boolean) {
         val batch = db.batch()
         val giftRef = db.collection(context.returnByLanguage("users", "users_en"))
             .document(mainUser.uid).collection(if (isNewGift) "gifts" else "gift").document(giftId)
@@ -827,7 +827,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
         val userRef = db.collection(context.returnByLanguage("users", "users_en"))
             .document(mainUser.uid)
-        batch.set(userRef, hashMapOf("sc" to FieldValue.increment(amount)), SetOptions.merge())
+        batch.set(userRef, hashMapOf("sc" to FieldValue.increment(amount.toLong())), SetOptions.merge())
 
         batch.commit().addOnSuccessListener {
             if (isAdded) {
@@ -989,8 +989,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                         }
                     }
                     viewLifecycleOwner.lifecycleScope.launch {
-                        leagueAnimationCoroutine(
-                            this@HomeFragment,
+                        animateRatedGamePoint(
                             oldGroup,
                             afterLeagueId,
                             isChangedLeague,
@@ -1012,13 +1011,13 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             activity,
             REWARDED_AD,
             adRequest,
-            LoadRewardedAdCallback(this, activity, nowSc, addSc, isPointAdd)
+            LoadRewardedAdvertCallback(this, activity, nowSc, addSc, isPointAdd)
         )
     }
 
     fun setRewardedAdsCallbackLeague(nowSc: Int, addSc: Int, isPointAdd: Boolean) {
         mRewardedAd?.fullScreenContentCallback =
-            LeagueFullScreenCallback(this, isPointAdd, addSc, nowSc)
+            HomeFragmentRewardedAdsCallbackLeague(this, isPointAdd, addSc, nowSc)
     }
 
     fun updateSC(uid: String, nowSc: Int, addSc: Int) {
@@ -1028,7 +1027,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 .update("sc", nowSc + addSc).addOnSuccessListener {
                     if (isAdded) {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            updateScCoroutine(this@HomeFragment, addSc, nowSc)
+                            runUpdateSCAnimation(addSc, nowSc)
                         }
                         binding.btnEndGameWatch.visibility = View.GONE
                     }
@@ -1939,7 +1938,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         val sevenday = mainUser.sevenday
         if (sevenday != null) {
             sevenday.claimedDate?.let {
-                val diff = it.getDateDiff(serverDate)
+                val diff = getDateDiff(it, serverDate)
                 if (diff > 0) {
                     if (diff in 24L..48L) {
                         // Alert user with set daily reward.
@@ -2008,15 +2007,15 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                     binding.btnWarnBottom.setOnClickListener(null)
                     if (mainUser.memberStatus != null) {
                         lifecycleScope.launch {
-                            dailyRewardVipCoroutine(binding, this@HomeFragment)
+                            PremiumAnimStarter(binding, this@HomeFragment).run()
                         }
                     }
                     lifecycleScope.launch {
-                        dailyRewardClaimCoroutine(binding, this@HomeFragment)
+                        ScoreAnimStarter(binding, this@HomeFragment).run()
                     }
                 }
                 lifecycleScope.launch {
-                    dailyRewardCloseCoroutine(this@HomeFragment, giftDay, dialog)
+                    DailyRewardDismissal(this@HomeFragment, giftDay, dialog).run()
                 }
             }
             dialog.show()
@@ -2250,16 +2249,16 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
     private fun addNewSprintDoc() {
         viewLifecycleOwner.lifecycleScope.launch {
-            addNewSprintDocCoroutine(this@HomeFragment)
+            runAddNewSprintDoc()
         }
     }
 
-    fun updateTimeSprintBtn(date: Date) {
+    fun updateTimeSprintBtn(date: Date?) {
         if (!isAdded) {
             return
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            updateTimeSprintBtnCoroutine(date, this@HomeFragment)
+            runUpdateTimeSprintBtn(date)
         }
     }
 
@@ -2296,14 +2295,14 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 activity,
                 REWARDED_AD,
                 adRequest,
-                WatchDoubleLoadCallback(this, activity, dayCount)
+                HomeFragmentWatchAndClaimDouble(this, activity, dayCount)
             )
         }
     }
 
     fun setRewardedAdsCallback(dayCount: Int) {
         mRewardedAd?.fullScreenContentCallback =
-            WatchDoubleFullScreenCallback(this, dayCount)
+            HomeFragmentRewardedAdsCallback(this, dayCount)
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.Calendar
  * Adds a timeSprint document holding the current user plus four empty slots, then stores its id on
  * the user document; nothing happens when timeSprintGeneral is null.
  */
-internal fun HomeFragment.addNewSprintDoc() {
+internal fun HomeFragment.runAddNewSprintDoc() {
     val serverLocalDate = Calendar.getInstance()
     serverLocalDate.time = serverDate
     timeSprintGeneral?.let {

@@ -47,10 +47,10 @@ class HomeFragmentLayoutChangeListener(
         }
         // Tied to the view lifecycle scope, so the animation is cancelled when the fragment's view
         // is destroyed.
-        fragment.viewLifecycleOwner.lifecycleScope.launch(
-            block = leagueAnimationBlock(
-                fragment, oldGroup, afterLeagueId, isChangedLeague, myOrder, pointChanges
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            fragment.animateRatedGamePoint(
+                oldGroup, afterLeagueId, isChangedLeague, myOrder, pointChanges
             )
-        )
+        }
     }
 }

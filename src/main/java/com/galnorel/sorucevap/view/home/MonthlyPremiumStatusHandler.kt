@@ -49,15 +49,15 @@ internal class MonthlyPremiumStatusHandler(private val fragment: HomeFragment) :
                             mainUser.memberStatus = memberStatus
                             selectableWarnDialog(
                                 context = fragment.context,
-                                message = fragment.getString(R.string.reload_sub_success),
-                                optionOne = "sent",
-                                optionTwo = "",
-                                btnText = fragment.getString(R.string.okay),
-                                centerContent = true,
-                                onSuccess = {
+                                msg = fragment.getString(R.string.reload_sub_success),
+                                type = "sent",
+                                topStr = "",
+                                bottomStr = fragment.getString(R.string.okay),
+                                isWhite = true,
+                                topBtnExecute = {
 
                                 },
-                                onError = {
+                                downBtnExecute = {
 
                                 }
                             )
@@ -80,15 +80,15 @@ internal class MonthlyPremiumStatusHandler(private val fragment: HomeFragment) :
                             fragment.binding.imgUserVip.visibility = View.GONE
                             selectableWarnDialog(
                                 context = fragment.context,
-                                message = fragment.getString(R.string.subs_warn),
-                                optionOne = "purchase",
-                                optionTwo = "",
-                                btnText = fragment.getString(R.string.okay),
-                                centerContent = true,
-                                onSuccess = {
+                                msg = fragment.getString(R.string.subs_warn),
+                                type = "purchase",
+                                topStr = "",
+                                bottomStr = fragment.getString(R.string.okay),
+                                isWhite = true,
+                                topBtnExecute = {
 
                                 },
-                                onError = {
+                                downBtnExecute = {
 
                                 }
                             )
@@ -113,15 +113,15 @@ internal class MonthlyPremiumStatusHandler(private val fragment: HomeFragment) :
                         fragment.binding.imgUserVip.visibility = View.GONE
                         selectableWarnDialog(
                             context = fragment.context,
-                            message = fragment.getString(R.string.subs_warn),
-                            optionOne = "purchase",
-                            optionTwo = "",
-                            btnText = fragment.getString(R.string.okay),
-                            centerContent = true,
-                            onSuccess = {
+                            msg = fragment.getString(R.string.subs_warn),
+                            type = "purchase",
+                            topStr = "",
+                            bottomStr = fragment.getString(R.string.okay),
+                            isWhite = true,
+                            topBtnExecute = {
 
                             },
-                            onError = {
+                            downBtnExecute = {
 
                             }
                         )

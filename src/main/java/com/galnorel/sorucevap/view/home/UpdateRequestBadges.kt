@@ -54,9 +54,9 @@ suspend fun HomeFragment.updateRequestBadges(
         } else {
             binding.lytHomeOthers.visibility = View.VISIBLE
             binding.gameRequestRw.visibility = View.VISIBLE
-            // No adapter yet, so the layouts are shown here and friendRequestBadgeBlock runs on
+            // No adapter yet, so the layouts are shown here and setGameRequestAdapter runs on
             // the view lifecycle scope instead.
-            viewLifecycleOwner.lifecycleScope.launch(block = friendRequestBadgeBlock())
+            viewLifecycleOwner.lifecycleScope.launch { setGameRequestAdapter(this@updateRequestBadges) }
         }
     } else {
         binding.gameRequestRw.visibility = View.GONE

@@ -47,15 +47,15 @@ internal class WeeklyPremiumStatusHandler(private val fragment: HomeFragment) :
                             mainUser.memberStatus = memberStatus
                             selectableWarnDialog(
                                 context = fragment.context,
-                                message = fragment.getString(R.string.reload_sub_success),
-                                optionOne = "sent",
-                                optionTwo = "",
-                                btnText = fragment.getString(R.string.okay),
-                                centerContent = true,
-                                onSuccess = {
+                                msg = fragment.getString(R.string.reload_sub_success),
+                                type = "sent",
+                                topStr = "",
+                                bottomStr = fragment.getString(R.string.okay),
+                                isWhite = true,
+                                topBtnExecute = {
 
                                 },
-                                onError = {
+                                downBtnExecute = {
 
                                 }
                             )
@@ -78,15 +78,15 @@ internal class WeeklyPremiumStatusHandler(private val fragment: HomeFragment) :
                             fragment.binding.imgUserVip.visibility = View.GONE
                             selectableWarnDialog(
                                 context = fragment.context,
-                                message = fragment.getString(R.string.subs_warn),
-                                optionOne = "purchase",
-                                optionTwo = "",
-                                btnText = fragment.getString(R.string.okay),
-                                centerContent = true,
-                                onSuccess = {
+                                msg = fragment.getString(R.string.subs_warn),
+                                type = "purchase",
+                                topStr = "",
+                                bottomStr = fragment.getString(R.string.okay),
+                                isWhite = true,
+                                topBtnExecute = {
 
                                 },
-                                onError = {
+                                downBtnExecute = {
 
                                 }
                             )
@@ -111,15 +111,15 @@ internal class WeeklyPremiumStatusHandler(private val fragment: HomeFragment) :
                         fragment.binding.imgUserVip.visibility = View.GONE
                         selectableWarnDialog(
                             context = fragment.context,
-                            message = fragment.getString(R.string.subs_warn),
-                            optionOne = "purchase",
-                            optionTwo = "",
-                            btnText = fragment.getString(R.string.okay),
-                            centerContent = true,
-                            onSuccess = {
+                            msg = fragment.getString(R.string.subs_warn),
+                            type = "purchase",
+                            topStr = "",
+                            bottomStr = fragment.getString(R.string.okay),
+                            isWhite = true,
+                            topBtnExecute = {
 
                             },
-                            onError = {
+                            downBtnExecute = {
 
                             }
                         )

@@ -3,7 +3,7 @@ package com.galnorel.sorucevap.view.login
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class DismissLoaderAfterDelay(private val fragment: LoginFragment) : suspend CoroutineScope.() -> Unit {
+internal class DismissLoaderAfterDelay(private val fragment: LoginFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(5000)
         // The fragment may have been detached during the five-second delay, so the loader is

@@ -61,8 +61,8 @@ class SprintCardTimer internal constructor(
             // no reload.
             if (starChanges > 0 && fragment.myUserViewIndex != -1) {
                 fragment.starToUserAnimation(
-                    starCount = beforeStarData,
-                    starSize = starChanges,
+                    beforeStarData,
+                    starChanges,
                 )
                 // Waits 4 s before the sprint data is reloaded.
                 delay(4000)

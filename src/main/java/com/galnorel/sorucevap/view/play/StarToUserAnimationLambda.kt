@@ -1,13 +1,12 @@
 package com.galnorel.sorucevap.view.play
 
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Ref
 
 internal class StarToUserAnimationLambda(
     private val fragment: TimeSprintFragment,
     private val index: Int,
-    private val animCount: Ref.IntRef,
-    private val isChestEnable: Ref.BooleanRef,
+    private val animCount: Int,
+    private val isChestEnable: Boolean,
     private val mainStar: Int,
     private val starChanges: Int
 ) : Lambda<Unit>(0), () -> Unit {
@@ -18,11 +17,11 @@ internal class StarToUserAnimationLambda(
      */
     override fun invoke() {
         fragment.timeSprintAdapter?.animateView(fragment.myUserViewIndex, 1)
-        if (index == animCount.element - 1 && isChestEnable.element) {
-            fragment.getChestReward(mainStar + animCount.element, starChanges - animCount.element)
-        } else if (starChanges > 10 && index == animCount.element - 1) {
+        if (index == animCount - 1 && isChestEnable) {
+            fragment.getChestReward(mainStar + animCount, starChanges - animCount)
+        } else if (starChanges > 10 && index == animCount - 1) {
             fragment.starToUserAnimation(
-                starCount = mainStar + animCount.element, starSize = starChanges - animCount.element,
+                mainStar + animCount, starChanges - animCount,
             )
         }
     }

@@ -48,6 +48,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimationInterface {
 
@@ -67,6 +68,34 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
         private const val SOUND_SUCCESS = "success"
         private const val SOUND_CHEST = "chest"
         private const val SOUND_OPEN = "open"
+
+        /**
+         * One star step of starToUserAnimation: puts the star view at index on the position
+         * definer, then flies it to the user's row.
+         */
+        fun runLambda30(
+            list: ArrayList<Any>,
+            index: Int,
+            binding: FragmentTimeSprintBinding,
+            fragment: TimeSprintFragment,
+            animCount: Ref.IntRef,
+            isChestEnable: Ref.BooleanRef,
+            mainStar: Int,
+            starChanges: Int
+        ) {
+            val view = list[index] as View
+            view.x = binding.lytPosDefiner.absX() + 5.0f
+            view.y = binding.lytPosDefiner.absY() + 5.0f
+            view.post {
+                fragment.starAnimation(
+                    view,
+                    binding.lytPosDefiner.absX().toFloat(),
+                    binding.lytPosDefiner.absY().toFloat(),
+                    index,
+                    StarToUserAnimationLambda(fragment, index, animCount.element, isChestEnable.element, mainStar, starChanges)
+                )
+            }
+        }
     }
 
     private var _binding: FragmentTimeSprintBinding? = null
@@ -189,7 +218,7 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
                     countDownSuffle = null
                     binding?.txtStartStop?.text = getString(R.string.start_low)
                     lifecycleScope.launch {
-                        shuffleStopCoroutine(this@TimeSprintFragment, activity)
+                        startTimeSprintGame(activity)
                     }
                 }
             }
@@ -319,7 +348,7 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
                 if (afterRate > 0) {
                     countDownBgTimer?.cancel()
                     countDownBgTimer = null
-                    val timer = sprintCardBottomTimer(
+                    val timer = SprintCardTimer(
                         ((afterRate - beforeRate) * 3000).toLong(),
                         viewWidth * afterRate,
                         to,
@@ -430,7 +459,7 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
                             binding.lytPosDefiner.absX().toFloat(),
                             binding.lytPosDefiner.absY().toFloat(),
                             i,
-                            starToUserEndAction(this, i, animCount, isChestEnable, mainStar, starChanges)
+                            StarToUserAnimationLambda(this, i, animCount, isChestEnable, mainStar, starChanges)
                         )
                     }
                 }
@@ -722,7 +751,7 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
                                 (view.absX().toFloat() + (view.width / 2)) + 20.0f,
                                 (view.absY().toFloat() + (view.height / 2)) + 20.0f,
                                 i,
-                                buyTokenEndAction
+                                BuyTokenWithScLambda
                             )
                         }
                     }
@@ -730,7 +759,7 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
             }
             val oldToken = mainUser.token
             viewLifecycleOwner.lifecycleScope.launch {
-                buyTokenWithScCoroutine(oldToken, prodCount, this@TimeSprintFragment)
+                animateTokenCount(oldToken, prodCount)
             }
         }
 
@@ -763,7 +792,7 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
             itemString,
             batchString,
             true,
-            dialogUnsufficientScCancel
+            DialogUnsufficientScLambda
         ) {
             val activity = activity as HomeActivity
             val categoryBundle = Bundle()
@@ -1074,7 +1103,7 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
 
     fun updateSprintTimer(date: Date) {
         viewLifecycleOwner.lifecycleScope.launch {
-            updateSprintTimerCoroutine(date, this@TimeSprintFragment)
+            runUpdateSprintTimer(date)
         }
     }
 
@@ -1192,7 +1221,7 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
     private fun loadBanner() {
         val adRequest = AdRequest.Builder().build()
         binding?.adView?.loadAd(adRequest)
-        binding?.adView?.adListener = bannerAdListener()
+        binding?.adView?.adListener = LoadBannerAdListener()
     }
 
     override fun onDestroyView() {

@@ -10,7 +10,7 @@ import java.util.Date
  * Cancels any running sprint countdown and starts a new one from the server time up to date; a
  * null date returns early and leaves the current countdown running.
  */
-internal fun TimeSprintFragment.updateSprintTimer(date: Date?) {
+internal fun TimeSprintFragment.runUpdateSprintTimer(date: Date?) {
 
     val milliseconds: Long = date?.let { getMilisDiff(getServerDate(), it) } ?: return
     // Stops the previous countdown so that two timers never write to the same text view.

@@ -21,7 +21,7 @@ import com.galnorel.sorucevap.util.mainUser
  * sit directly below its header.
  */
 class RankAdapter(
-    private var leagueList: ArrayList<RankDetailModel>,
+    var leagueList: ArrayList<RankDetailModel>,
     private var listener: RankInterface
 ) : RecyclerView.Adapter<RankAdapter.RankListViewHolder>() {
 

@@ -848,7 +848,7 @@ class RankFragment() : Fragment(R.layout.fragment_rank), RankInterface {
 
                 // Re-read on every scroll event so the sticky logic always sees the adapter's
                 // current list, including rows added by loadClickedLeague.
-                selectedStickyRankList = rankAdapter.list
+                selectedStickyRankList = rankAdapter.leagueList
                 selectedStickyRankList?.let {
                     if (scrollPosition < 0 || scrollPosition >= it.size) return@let
                     val selectedRank = selectedStickyRankList!![scrollPosition]

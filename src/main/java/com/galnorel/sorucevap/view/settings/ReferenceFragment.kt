@@ -82,8 +82,8 @@ class ReferenceFragment : Fragment(R.layout.fragment_reference) {
                         Intent.EXTRA_TEXT,
                         returnByLanguage(
                             context = it,
-                            trValue = "${mainUser.sName} kodu ile üye ol 50 SC kazan. #sorucevap",
-                            enValue = "Sign up with ${mainUser.sName} code and win 50 SC . #sorucevap"
+                            tr = "${mainUser.sName} kodu ile üye ol 50 SC kazan. #sorucevap",
+                            en = "Sign up with ${mainUser.sName} code and win 50 SC . #sorucevap"
                         ) + "\nhttps://quiz-games.example/sorucevap" + getSelectedLanguage(it) + ".html"
                     )
                     type = "text/plain"

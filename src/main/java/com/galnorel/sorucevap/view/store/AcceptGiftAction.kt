@@ -12,6 +12,6 @@ class AcceptGiftAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        fragment.acceptGift(giftId, model.amount)
+        fragment.acceptGift(giftId, model.amount.toLong())
     }
 }

@@ -22,17 +22,17 @@ internal suspend fun collectAnimation5(
     if (!fragment.isAdded) return
     val view: View = animView
     val startX = when (fragment.animBuyType) {
-        1 -> fragment.binding?.btnHundredSc?.absX() ?: 20f
-        2 -> fragment.binding?.btnThousandSc?.absX() ?: 20f
-        else -> fragment.binding?.btnTenSc?.absX() ?: 20f
+        1 -> fragment.binding?.btnHundredSc?.absX()?.toFloat() ?: 20f
+        2 -> fragment.binding?.btnThousandSc?.absX()?.toFloat() ?: 20f
+        else -> fragment.binding?.btnTenSc?.absX()?.toFloat() ?: 20f
     }
-    val startY = fragment.binding?.btnHundredSc?.absY()
+    val startY = fragment.binding?.btnHundredSc?.absY()?.toFloat()
     storeAnimation(
         view,
         startX,
         startY,
-        fragment.binding?.lytStoreSc?.absX() ?: 20f,
-        fragment.binding?.lytStoreSc?.absY() ?: 20f,
+        fragment.binding?.lytStoreSc?.absX()?.toFloat() ?: 20f,
+        fragment.binding?.lytStoreSc?.absY()?.toFloat() ?: 20f,
         600L,
     ) {}
     // For example, "1000" at index 1 shows tempMainUserSc + 400. Any other product leaves the text

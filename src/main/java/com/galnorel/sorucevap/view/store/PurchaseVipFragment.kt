@@ -238,7 +238,7 @@ class PurchaseVipFragment : Fragment() {
                                         mainUser.memberStatus = memStatus
                                     }
 
-                                    lifecycleScope.launch { mainUser.syncMonthlyPremium(mainActivity) }
+                                    lifecycleScope.launch { reloadSubscriptionsShowAfterDelay(mainActivity) }
                                     selectableWarnDialog(this@PurchaseVipFragment.context,this@PurchaseVipFragment.getString(R.string.reload_sub_success),"sent", "", this@PurchaseVipFragment.getString(
                                         R.string.okay),true, {}, {})
                                 } else {
@@ -272,7 +272,7 @@ class PurchaseVipFragment : Fragment() {
                                                 R.string.okay),true, {}, {})
                                     }
 
-                                    lifecycleScope.launch { mainUser.syncWeeklyPremium(mainActivity) }
+                                    lifecycleScope.launch { reloadSubscriptionsShowAfterDelayAlt(mainActivity) }
                                 } else {
                                     selectableWarnDialog(this@PurchaseVipFragment.context,this@PurchaseVipFragment.getString(R.string.purchased_but_no_info),"sent", "", this@PurchaseVipFragment.getString(
                                         R.string.okay),true, {}, {})
@@ -377,7 +377,7 @@ class PurchaseVipFragment : Fragment() {
 
                                             }
 
-                                            lifecycleScope.launch { mainUser.syncMonthlyPurchase(this@PurchaseVipFragment,mainActivity) }
+                                            lifecycleScope.launch { adaptyPurchaseShowAfterDelayWithStatusBar(mainActivity) }
 
                                             selectableWarnDialog(context,getString(R.string.purchase_sub_success),"sent", "", getString(
                                                     R.string.okay),true, {}, {})
@@ -423,7 +423,7 @@ class PurchaseVipFragment : Fragment() {
                                                 mainUser.memberStatus = memStatus
 
                                             }
-                                            lifecycleScope.launch { mainUser.syncWeeklyPurchase(mainActivity) }
+                                            lifecycleScope.launch { adaptyPurchaseShowAfterDelay(mainActivity) }
                                             selectableWarnDialog(context,getString(R.string.purchase_sub_success),"sent", "", getString(
                                                     R.string.okay),true, {}, {})
                                         } else {

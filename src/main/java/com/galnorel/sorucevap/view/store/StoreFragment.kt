@@ -359,7 +359,7 @@ class StoreFragment : Fragment(R.layout.fragment_store), StoreAdapterInterface {
                                                             giftDoc.toObject(GiftModel::class.java)
                                                         giftData?.let { giftModel ->
                                                             if (giftModel.text.isNotEmpty()) {
-                                                                context.selectableGiftDialog(
+                                                                selectableGiftDialog(context,
                                                                     giftModel.text,
                                                                     if (giftModel.type == 0) "gift_league" else "gift",
                                                                     "",
@@ -376,7 +376,7 @@ class StoreFragment : Fragment(R.layout.fragment_store), StoreAdapterInterface {
                                                                     acceptGift(giftDocId, giftModel.amount.toLong())
                                                                 }
                                                             } else {
-                                                                context.selectableGiftDialog(
+                                                                selectableGiftDialog(context,
                                                                     context.returnByLanguage(
                                                                         "${giftModel.amount} SC kazandın.",
                                                                         "You earn ${giftModel.amount} SC."

@@ -91,7 +91,7 @@ class DailyTaskAdapter(
                         // base amount for the animation.
                         taskManager.claimTaskReward(model.id,model.reward,
                             if (mainUser.memberStatus != null) model.amount*2 else model.amount)
-                        listener.onCollect(model.amount,holder.binding.imgTaskReward.absX(),holder.binding.imgTaskReward.absY(),model.reward)
+                        listener.onCollect(model.amount,holder.binding.imgTaskReward.absX().toFloat(),holder.binding.imgTaskReward.absY().toFloat(),model.reward)
                         Toast.makeText(context,context.resources.getString(R.string.gifts_collected), Toast.LENGTH_LONG).show()
                         // Switches the row to the same claimed look as the isClaimed branch at
                         // once, without waiting for a rebind.

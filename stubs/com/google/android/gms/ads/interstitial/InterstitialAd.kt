@@ -1,0 +1,27 @@
+// Stand-in for Google Mobile Ads (play-services-ads is not served): an interstitial ad that shows nothing.
+// load always succeeds; show reports, on the main looper, shown and then dismissed. Written from the app's callers.
+package com.google.android.gms.ads.interstitial
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+
+class InterstitialAd private constructor() {
+    var fullScreenContentCallback: FullScreenContentCallback? = null
+
+    fun show(activity: Activity) {
+        val main = Handler(Looper.getMainLooper())
+        main.post { fullScreenContentCallback?.onAdShowedFullScreenContent() }
+        main.post { fullScreenContentCallback?.onAdDismissedFullScreenContent() }
+    }
+
+    companion object {
+        @JvmStatic
+        fun load(context: Context, adUnitId: String, adRequest: AdRequest, loadCallback: InterstitialAdLoadCallback) {
+            Handler(Looper.getMainLooper()).post { loadCallback.onAdLoaded(InterstitialAd()) }
+        }
+    }
+}
