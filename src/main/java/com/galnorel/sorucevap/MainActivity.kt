@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.facebook.FacebookSdk
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 import com.galnorel.sorucevap.databinding.ActivityMainBinding
@@ -31,6 +32,8 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Library manifests aren't merged here, so the Facebook SDK's own start-up provider doesn't run.
+        FacebookSdk.sdkInitialize(applicationContext)
         setContentView(binding.root)
         if (getSelectedLanguage() == "") {
             route(SelectLanguageActivity::class.java)

@@ -3,6 +3,10 @@ package com.galnorel.sorucevap
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.storage.FirebaseStorage
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -12,6 +16,33 @@ import java.util.concurrent.TimeUnit
 class AppHost {
     lateinit var activity: Activity
         private set
+
+    init {
+        FirebaseFirestore.reset()
+        FirebaseAuth.reset()
+        FirebaseStorage.reset()
+    }
+
+    /** A player who chose [language] and signed up with e-mail before: an account and a profile in users(_en). */
+    fun signedUp(name: String = "ayse", language: String = "tr", profile: Map<String, Any?> = emptyMap()): String {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("appData", 0).edit().putString("language", language).commit()
+        val auth = FirebaseAuth.getInstance()
+        auth.createUserWithEmailAndPassword("$name@example.com", "secret1")
+        ShadowLooper.idleMainLooper()
+        val uid = auth.currentUser!!.uid
+        val users = if (language == "en") "users_en" else "users"
+        FirebaseFirestore.getInstance().collection(users).document(uid).set(
+            hashMapOf<String, Any?>(
+                "uid" to uid, "name" to name, "sName" to name.lowercase(), "mail" to "$name@example.com",
+                "provider" to "mail", "league" to 5, "group" to 1, "leagueId" to "b1", "leaguePoint" to 0,
+                "sc" to 300, "word" to 5, "letter" to 10, "token" to 3, "playing" to "", "notifyForRated" to false,
+                "timeSprintId" to "", "device" to "android", "isNewUser" to false
+            ) + profile
+        )
+        ShadowLooper.idleMainLooper()
+        return uid
+    }
 
     fun launch(intent: Intent? = null): AppHost {
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
