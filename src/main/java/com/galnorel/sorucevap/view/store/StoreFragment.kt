@@ -653,6 +653,7 @@ class StoreFragment : Fragment(R.layout.fragment_store), StoreAdapterInterface {
                 letter = it.letter
                 word = it.word
                 dailySc = it.dailySC
+                isDailyCollected = (dailySc ?: 0) <= 0
                 dailyDate = it.dailyDate
 
                 if (isAdded) {
