@@ -230,7 +230,9 @@ class TaskManager {
         batch.commit()
     }
 
-    fun claimTaskReward(taskId: String, type: String, amount: Int){
+    fun claimTaskReward(mContext: Context?, taskId: String, type: String, amount: Int){
+        // Kept so the writes below pick the player's language collection.
+        context = mContext
         val batch = db.batch()
 
         val field = when(type){

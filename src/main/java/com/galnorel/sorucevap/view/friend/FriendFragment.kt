@@ -552,7 +552,7 @@ class FriendFragment : Fragment(R.layout.fragment_friend), OnTextClickListener {
                 for (doc in snapshot) {
                     // Skips the current user, plus anyone whose name already appears as a friend,
                     // a sent request or an incoming request.
-                    if (doc.getString("name") != mainUser.sName) {
+                    if (doc.getString("sName") != mainUser.sName) {
                         val isAdded = myFriendsList.filter {
                             it.name == doc.getString("name")
                         }

@@ -329,7 +329,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         if (mainUser.group != 0 && mainUser.league != 0 && mainUser.leagueId.isNotEmpty()) {
             when (mainUser.league) {
                 5 -> {
-                    val docRef = db.collection("leagues").document(mainUser.league.toString())
+                    val docRef = db.collection(context.returnByLanguage("leagues", "leagues_en")).document(mainUser.league.toString())
                         .collection("baskets").document(mainUser.leagueId).collection("users")
                         .document(mainUser.uid)
                     batch.set(
@@ -339,7 +339,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                     )
                 }
                 1 -> {
-                    val docRef = db.collection("leagues").document(mainUser.league.toString())
+                    val docRef = db.collection(context.returnByLanguage("leagues", "leagues_en")).document(mainUser.league.toString())
                         .collection("users").document(mainUser.uid)
                     batch.set(
                         docRef,
@@ -348,7 +348,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                     )
                 }
                 else -> {
-                    val docRef = db.collection("leagues").document(mainUser.league.toString())
+                    val docRef = db.collection(context.returnByLanguage("leagues", "leagues_en")).document(mainUser.league.toString())
                         .collection("groups").document(mainUser.group.toString())
                         .collection("baskets").document(mainUser.leagueId).collection("users")
                         .document(mainUser.uid)

@@ -427,7 +427,7 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
         var animCount = 0
         var isChestEnable = false
         if (starChanges >= 0) {
-            for (i in 0..starChanges) {
+            for (i in 0 until starChanges) {
                 // at most one star view per animated star
                 if (i >= 10) {
                     animCount = 10

@@ -456,7 +456,7 @@ class PurchaseVipFragment : Fragment() {
 
                 1 -> {
                     batch.set(
-                            db.collection("leagues").document(mainUser.league.toString()).collection(
+                            db.collection(context.returnByLanguage("leagues", "leagues_en")).document(mainUser.league.toString()).collection(
                                 "users"
                             ).document(mainUser.uid),
                             hashMapOf("isVIP" to isVip),
@@ -465,7 +465,7 @@ class PurchaseVipFragment : Fragment() {
                 }
                 5  -> {
                     batch.set(
-                            db.collection("leagues").document(mainUser.league.toString()).collection(
+                            db.collection(context.returnByLanguage("leagues", "leagues_en")).document(mainUser.league.toString()).collection(
                                 "baskets"
                             ).document(mainUser.leagueId).collection("users").document(mainUser.uid),
                             hashMapOf("isVIP" to isVip),
@@ -474,7 +474,7 @@ class PurchaseVipFragment : Fragment() {
                 }
                 else -> {
                     batch.set(
-                            db.collection("leagues").document(mainUser.league.toString()).collection(
+                            db.collection(context.returnByLanguage("leagues", "leagues_en")).document(mainUser.league.toString()).collection(
                                 "groups"
                             ).document(mainUser.group.toString()).collection("baskets").document(
                                     mainUser.leagueId

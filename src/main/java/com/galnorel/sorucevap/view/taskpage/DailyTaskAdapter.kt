@@ -89,7 +89,7 @@ class DailyTaskAdapter(
                     holder.binding.lytItemDailyBottom.setOnClickListener {
                         // Members are granted twice the amount, while the listener always gets the
                         // base amount for the animation.
-                        taskManager.claimTaskReward(model.id,model.reward,
+                        taskManager.claimTaskReward(context,model.id,model.reward,
                             if (mainUser.memberStatus != null) model.amount*2 else model.amount)
                         listener.onCollect(model.amount,holder.binding.imgTaskReward.absX().toFloat(),holder.binding.imgTaskReward.absY().toFloat(),model.reward)
                         Toast.makeText(context,context.resources.getString(R.string.gifts_collected), Toast.LENGTH_LONG).show()
