@@ -184,7 +184,7 @@ class GameActivity : AppCompatActivity() {
                 getString(R.string.quit),
                 getString(R.string.cancel),
                 false,
-                { finish() },
+                { GameQuitCheck(this)() ?: finish() },
                 {})
         }
         // Adapters and jokers are set up, and onResume starts the listeners, only for a signed-in
@@ -593,14 +593,14 @@ class GameActivity : AppCompatActivity() {
                 mLose = {
 
                         showDialog.dismiss()
-                        this.playSound("lose")
+                        this.playSound(SOUND_LOSER)
                         EndGameDialog(it,this).initPopup(false,this)
 
 
                 },
                 mWin = {
                     showDialog.dismiss()
-                    this.playSound("win")
+                    this.playSound(SOUND_WINNER)
                     EndGameDialog(it,this).initPopup(true,this)
 
                 },
