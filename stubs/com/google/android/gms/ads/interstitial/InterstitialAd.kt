@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads (play-services-ads is not served): an interstitial ad that shows nothing.
-// load always succeeds; show reports, on the main looper, shown and then dismissed. Written from the app's callers.
+// load always succeeds; show reports, on the main looper, shown and then, an ad's length later, dismissed.
+// Written from the app's callers.
 package com.google.android.gms.ads.interstitial
 
 import android.app.Activity
@@ -15,10 +16,12 @@ class InterstitialAd private constructor() {
     fun show(activity: Activity) {
         val main = Handler(Looper.getMainLooper())
         main.post { fullScreenContentCallback?.onAdShowedFullScreenContent() }
-        main.post { fullScreenContentCallback?.onAdDismissedFullScreenContent() }
+        main.postDelayed({ fullScreenContentCallback?.onAdDismissedFullScreenContent() }, AD_LENGTH_MS)
     }
 
     companion object {
+        private const val AD_LENGTH_MS = 5000L
+
         @JvmStatic
         fun load(context: Context, adUnitId: String, adRequest: AdRequest, loadCallback: InterstitialAdLoadCallback) {
             Handler(Looper.getMainLooper()).post { loadCallback.onAdLoaded(InterstitialAd()) }
