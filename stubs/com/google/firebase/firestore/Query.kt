@@ -9,6 +9,7 @@ package com.google.firebase.firestore
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.security.SecureRandom
+import java.util.concurrent.atomic.AtomicLong
 
 open class Query internal constructor(
     internal val firestore: FirebaseFirestore,
@@ -129,12 +130,16 @@ class CollectionReference internal constructor(firestore: FirebaseFirestore, pat
         return FirebaseFirestore.result(firestore.write(listOf(ref.setWrite(data, false))), ref)
     }
 
+    // 20 characters: a count of the ids made so far, then random ones. Documents that a query finds
+    // equal on its orderBy fields come back by id, so those added one after another keep that order.
     private fun newId(): String {
         val chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789"
-        return (1..20).map { chars[random.nextInt(chars.length)] }.joinToString("")
+        return (made.incrementAndGet()).toString(36).padStart(8, '0') +
+            (1..12).map { chars[random.nextInt(chars.length)] }.joinToString("")
     }
 
     private companion object {
         val random = SecureRandom()
+        val made = AtomicLong()
     }
 }

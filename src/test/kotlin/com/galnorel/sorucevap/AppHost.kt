@@ -1,6 +1,7 @@
 package com.galnorel.sorucevap
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.auth.FirebaseAuth
@@ -21,6 +22,13 @@ class AppHost {
         FirebaseFirestore.reset()
         FirebaseAuth.reset()
         FirebaseStorage.reset()
+        // A new process: no signed-in player loaded yet.
+        Class.forName("com.galnorel.sorucevap.util.GlobalsKt").getDeclaredField("mainUser")
+            .apply { isAccessible = true }.set(null, null)
+        // Robolectric binds services only to a binder it is given: hand it the service's own one.
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(BackgroundService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BackgroundService::class.java), service.onBind(null))
     }
 
     /** A player who chose [language] and signed up with e-mail before: an account and a profile in users(_en). */

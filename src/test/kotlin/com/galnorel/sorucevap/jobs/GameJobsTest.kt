@@ -1,13 +1,11 @@
 package com.galnorel.sorucevap.jobs
 
-import android.content.ComponentName
 import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.galnorel.sorucevap.AppHost
-import com.galnorel.sorucevap.BackgroundService
 import com.galnorel.sorucevap.GameActivity
 import com.galnorel.sorucevap.HomeActivity
 import com.galnorel.sorucevap.R
@@ -18,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,16 +32,10 @@ class GameJobsTest {
     private lateinit var uid: String
 
     init {
-        // Robolectric binds services only to a binder it is given: hand it the service's own one.
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(BackgroundService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BackgroundService::class.java), service.onBind(null))
         // Frames every 16 ms of app time, as on a device: the screens' endless animations then
         // move with the looper's clock instead of running ahead of it.
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         ShadowChoreographer.setPaused(true)
-        // A new process: no signed-in player loaded yet.
-        Class.forName("com.galnorel.sorucevap.util.GlobalsKt").getDeclaredField("mainUser").apply { isAccessible = true }.set(null, null)
         // Two questions a game keep the games short.
         db.collection("general").document("0").update("totalQuestionCount", 2)
     }

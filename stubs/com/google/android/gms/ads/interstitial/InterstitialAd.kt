@@ -20,7 +20,7 @@ class InterstitialAd private constructor() {
     }
 
     companion object {
-        private const val AD_LENGTH_MS = 5000L
+        private const val AD_LENGTH_MS = 2000L
 
         @JvmStatic
         fun load(context: Context, adUnitId: String, adRequest: AdRequest, loadCallback: InterstitialAdLoadCallback) {

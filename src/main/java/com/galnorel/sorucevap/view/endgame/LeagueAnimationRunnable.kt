@@ -63,7 +63,8 @@ internal class LeagueAnimationRunnable(
         fragment.setLeagueCard(mainUser.group, afterLeagueId, mainUser.leaguePoint, isChangedLeague)
         if (isChangedLeague) {
             // Set only when the league changed; otherwise isLeagueRaised keeps its previous value.
-            if (afterLeagueId > beforeLeagueId) fragment.isLeagueRaised = true
+            // League 1 is the top one, so a raise lowers the number.
+            if (afterLeagueId < beforeLeagueId) fragment.isLeagueRaised = true
             else fragment.isLeagueRaised = false
         }
 

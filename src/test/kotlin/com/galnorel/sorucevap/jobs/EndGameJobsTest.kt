@@ -1,0 +1,232 @@
+package com.galnorel.sorucevap.jobs
+
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.galnorel.sorucevap.AppHost
+import com.galnorel.sorucevap.GameActivity
+import com.galnorel.sorucevap.HomeActivity
+import com.galnorel.sorucevap.R
+import com.galnorel.sorucevap.view.endgame.AdapterLeaderBoard
+import com.galnorel.sorucevap.view.endgame.EndGameFragment
+import com.galnorel.sorucevap.view.play.PlayFragment
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FirebaseFirestore
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class EndGameJobsTest {
+    private val host = AppHost()
+    private val db = FirebaseFirestore.getInstance()
+    private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("appData", 0)
+    private lateinit var uid: String
+    private lateinit var gameId: String
+    private val vip = mapOf("memberStatus" to mapOf("period" to "monthly", "expireDate" to Timestamp(Date(System.currentTimeMillis() + 86_400_000))))
+
+    init {
+        // Frames every 16 ms of app time, so the end screen's animations move with the looper's clock.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        ShadowChoreographer.setPaused(true)
+        // Pushes are held on a scheduler that never runs: no test reaches the push endpoint.
+        val held = TestScheduler()
+        RxJavaPlugins.setNewThreadSchedulerHandler { held }
+    }
+
+    @After
+    fun tearDown() = RxJavaPlugins.reset()
+
+    private fun doc(path: String): DocumentSnapshot =
+        path.split('/').let { p -> p.drop(2).chunked(2).fold(db.collection(p[0]).document(p[1])) { d, (c, i) -> d.collection(c).document(i) } }.get().result
+
+    private fun num(path: String, field: String) = (doc(path)[field] as Number?)?.toLong()
+
+    /**
+     * A game of [type] that the server has just ended, with [players] (uid, name, point; "me" is the
+     * signed-up player; the first is the host), shown as the program shows it: GameActivity started
+     * on it, its result card, then the end screen (for a player without VIP, after an interstitial).
+     */
+    private fun finished(type: Int, vararg players: Triple<String, String, Int>, profile: Map<String, Any?> = emptyMap()): EndGameFragment {
+        uid = host.signedUp(profile = profile)
+        // The player's place in the league basket the profile names.
+        db.collection("leagues").document("5").collection("baskets").document("b1").collection("users").document(uid)
+            .set(mapOf("uid" to uid, "name" to "ayse", "point" to (profile["leaguePoint"] ?: 0)))
+        host.launch().idle(2000)
+        val game = db.collection("games").document()
+        gameId = game.id
+        game.set(mapOf("id" to gameId, "type" to type, "status" to "over", "language" to "tr", "userCount" to players.size,
+            "totalQuestionCount" to 2, "dateCreated" to System.currentTimeMillis() / 1000.0))
+        players.forEachIndexed { order, (id, name, point) ->
+            val u = if (id == "me") uid else id
+            game.collection("users").document(u).set(mapOf("uid" to u, "name" to name, "point" to point, "order" to order, "status" to "ready"))
+        }
+        db.collection("users").document(uid).update("playing", gameId)
+        host.activity.startActivity(Intent(host.activity, GameActivity::class.java).putExtra("gameId", gameId))
+        host.idle(1000)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        host.idle(7000)
+        return (host.activity as GameActivity).supportFragmentManager.fragments.filterIsInstance<EndGameFragment>().single()
+    }
+
+    /** The result the end screen wrote among my games. */
+    private fun result() = db.collection("users").document(uid).collection("games").get().result.documents.single()
+
+    private val me = Triple("me", "ayse", 0)
+    private fun me(point: Int) = me.copy(third = point)
+
+    /** The results list's row at [position], as the screen shows it. */
+    private fun EndGameFragment.row(position: Int) =
+        (binding.leaderboardRw.findViewHolderForAdapterPosition(position) as AdapterLeaderBoard.LeaderBoardViewHolder).binding
+
+    /** The message dialog now showing [message], if any. */
+    private fun dialogSaying(message: Int): Dialog? = ShadowDialog.getShownDialogs().firstOrNull {
+        it.isShowing && it.findViewById<TextView>(R.id.txt_warn_alert)?.text.toString() == host.activity.getString(message)
+    }
+
+    private fun play() = (host.activity as HomeActivity).supportFragmentManager.findFragmentById(R.id.menuFrameLayout) as PlayFragment
+
+    @Test
+    fun friendGameShowsTheRankingWritesMyResultAndSendsAFriendRequestFromTheList() {
+        val end = finished(1, Triple("ali", "Ali", 10), me(20), Triple("veli", "Veli", 0))
+        // Veli became my friend meanwhile: his row offers no request.
+        db.collection("users").document(uid).collection("friends").document("veli").set(mapOf("uid" to "veli", "name" to "Veli", "status" to 1))
+        host.idle(100)
+        assertEquals("ayse", end.binding.lytWinnerCard.txtWinnerName.text.toString())
+        assertEquals("20 P", end.binding.lytWinnerCard.txtWinnerPoint.text.toString())
+        assertEquals(listOf("Ali 10 P", "Veli 0 P"), (0..1).map { end.row(it).let { r -> "${r.txtLeaderboardPlayer.text} ${r.txtLeaderboardPoint.text}" } })
+        val result = result()
+        assertEquals(gameId, result.getString("gameID"))
+        assertEquals(listOf(1L, 1L, 0L), listOf("order", "type", "earnedPoint").map { (result[it] as Number).toLong() })
+        assertEquals("", doc("users/$uid").getString("playing"))
+        assertEquals(View.GONE, end.row(1).imgAddPlayer.visibility)
+
+        val ali = end.row(0)
+        assertEquals(View.VISIBLE, ali.imgAddPlayer.visibility)
+        ali.imgAddPlayer.performClick()
+        host.idle(500)
+        assertEquals(0L, num("users/$uid/friends/ali", "status"))
+        assertEquals(2L, num("users/ali/friends/$uid", "status"))
+        assertEquals("ayse", doc("users/ali/requests/$uid-friend").getString("name"))
+        assertNotNull(dialogSaying(R.string.info_invite))
+    }
+
+    @Test
+    fun ratedWinAddsLeaguePointsAndTheAdAfterItGivesSc() {
+        val end = finished(2, me(15), Triple("bot", "Bot", 5), profile = vip + ("leaguePoint" to 10))
+        // A VIP winner of two gets 24 points.
+        assertEquals(34L, num("users/$uid", "leaguePoint"))
+        assertEquals(34L, num("leagues/5/baskets/b1/users/$uid", "point"))
+        assertEquals(listOf(1L, 2L, 24L), listOf("order", "type", "earnedPoint").map { (result()[it] as Number).toLong() })
+        host.idle(6000)
+        assertEquals(View.VISIBLE, end.binding.btnEndGameWatch.visibility)
+        end.binding.btnEndGameWatch.performClick()
+        host.idle(3000)
+        // The first place earns 5 SC, and the code adds 4 league points beside them.
+        assertEquals(305L, num("users/$uid", "sc"))
+        assertEquals(38L, num("users/$uid", "leaguePoint"))
+        assertEquals(View.GONE, end.binding.btnEndGameWatch.visibility)
+    }
+
+    @Test
+    fun ratedLossTakesLeaguePointsAndTheAdAfterItGivesThemBack() {
+        val end = finished(2, me(5), Triple("bot", "Bot", 15), profile = mapOf("leaguePoint" to 10))
+        assertEquals(6L, num("users/$uid", "leaguePoint"))
+        assertEquals(-4L, (result()["earnedPoint"] as Number).toLong())
+        host.idle(6000)
+        end.binding.btnEndGameWatch.performClick()
+        host.idle(3000)
+        assertEquals(10L, num("users/$uid", "leaguePoint"))
+        assertEquals(300L, num("users/$uid", "sc"))
+    }
+
+    @Test
+    fun ratedWinOverAHundredPointsRaisesMyLeagueAndTheShareTellsOfIt() {
+        val end = finished(2, me(15), Triple("bot", "Bot", 5), profile = mapOf("leaguePoint" to 90))
+        // 90 + 12: up from the last league's basket to the next league's lowest group, with 2 points.
+        val user = doc("users/$uid")
+        assertEquals(listOf(4L, 4L, 2L), listOf("league", "group", "leaguePoint").map { (user[it] as Number).toLong() })
+        assertEquals(2L, num("leagues/4/groups/4/baskets/${user.getString("leagueId")}/users/$uid", "point"))
+        assertFalse(doc("leagues/5/baskets/b1/users/$uid").exists())
+        host.idle(6000)
+        assertEquals(end.getString(R.string.league_4), end.binding.txtEndGameLeague.text.toString())
+        end.binding.btnShare.performClick()
+        val share = shadowOf(host.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("#sorucevap oyununda Gümüş Lig | Küme 4'ye yükseldim. Rakip tanımam!", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun playAgainAfterARatedGameSeeksANewMatch() {
+        finished(2, me(15), Triple("bot", "Bot", 5)).binding.btnRematch.performClick()
+        host.idle(2000)
+        assertEquals(listOf("PlayFragment"), host.fragments())
+        assertEquals(2L, num("seekers/$uid", "gameType"))
+    }
+
+    @Test
+    fun playAgainAsTheFriendGameHostOpensANewLobbyAndInvitesThePlayers() {
+        finished(1, me(20), Triple("ali", "Ali", 10)).binding.btnRematch.performClick()
+        host.idle(2000)
+        val rematch = db.collection("games").whereEqualTo("status", "preparing2").get().result.documents.single()
+        assertEquals("ready", doc("games/${rematch.id}/users/$uid").getString("status"))
+        assertEquals("waiting", doc("games/${rematch.id}/users/ali").getString("status"))
+        assertEquals(rematch.id, doc("users/ali/requests/$uid-game").getString("gameID"))
+        assertEquals(listOf("PlayFragment"), host.fragments())
+        assertEquals(rematch.getString("code"), play().binding.txtPlayFriendCode.text.toString())
+    }
+
+    @Test
+    fun playAgainAsAFriendGameGuestWaitsForTheHostsNewLobbyThenJoinsIt() {
+        val end = finished(1, Triple("ali", "Ali", 20), me(10))
+        assertFalse(end.binding.btnRematch.isClickable)
+        assertEquals(end.getString(R.string.waiting_creator), end.binding.txtRematch.text.toString())
+        // The host plays again: a new lobby and its invitation.
+        val rematch = db.collection("games").document()
+        rematch.set(mapOf("id" to rematch.id, "type" to 1, "status" to "preparing2", "language" to "tr", "userCount" to 1, "code" to "ABC123"))
+        db.collection("users").document(uid).collection("requests").document("ali-game").set(mapOf("id" to "ali-game", "gameID" to rematch.id, "name" to "Ali"))
+        host.idle(100)
+        assertTrue(end.binding.btnRematch.isClickable)
+        end.binding.btnRematch.performClick()
+        host.idle(3000)
+        assertFalse(doc("users/$uid/requests/ali-game").exists())
+        assertEquals("ready", doc("games/${rematch.id}/users/$uid").getString("status"))
+        assertEquals(listOf("PlayFragment"), host.fragments())
+    }
+
+    @Test
+    fun backToTheMenuAsAFriendGameGuestDeclinesTheHostsRematch() {
+        val end = finished(1, Triple("ali", "Ali", 20), me(10))
+        db.collection("users").document(uid).collection("requests").document("ali-game").set(mapOf("id" to "ali-game", "gameID" to "re1", "name" to "Ali"))
+        host.idle(100)
+        end.binding.btnBackMain.performClick()
+        host.idle(2000)
+        assertFalse(doc("users/$uid/requests/ali-game").exists())
+        assertEquals("deny", doc("games/re1/users/$uid").getString("status"))
+        assertEquals(listOf("HomeFragment"), host.fragments())
+    }
+
+    @Test
+    fun noRatingPromptBeforeTheFifthGame() {
+        prefs.edit().putInt("played", 3).commit()
+        finished(1, Triple("ali", "Ali", 20), me(10))
+        assertNull(dialogSaying(R.string.review_msg))
+        assertEquals(4, prefs.getInt("played", -1))
+    }
+}
