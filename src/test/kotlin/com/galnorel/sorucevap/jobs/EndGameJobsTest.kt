@@ -12,6 +12,7 @@ import com.galnorel.sorucevap.R
 import com.galnorel.sorucevap.view.endgame.AdapterLeaderBoard
 import com.galnorel.sorucevap.view.endgame.EndGameFragment
 import com.galnorel.sorucevap.view.play.PlayFragment
+import com.galnorel.sorucevap.view.store.PurchaseVipFragment
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
@@ -228,5 +229,21 @@ class EndGameJobsTest {
         finished(1, Triple("ali", "Ali", 20), me(10))
         assertNull(dialogSaying(R.string.review_msg))
         assertEquals(4, prefs.getInt("played", -1))
+    }
+
+    @Test
+    fun vipOfferAfterTheTenthAdOpensTheVipPageWhoseCloseLeavesTheGame() {
+        prefs.edit().putInt("adShowed", 9).commit()
+        finished(1, Triple("ali", "Ali", 10), me(5))
+        host.idle(7000)
+        val offer = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.btnShowVip) != null }
+        offer.findViewById<View>(R.id.btnShowVip)!!.performClick()
+        host.idle(1000)
+        val game = host.activity as GameActivity
+        val vipPage = game.supportFragmentManager.fragments.filterIsInstance<PurchaseVipFragment>().single()
+        vipPage.requireView().findViewById<View>(R.id.btnCancelPurchase)!!.performClick()
+        host.idle(500)
+        assertTrue(game.supportFragmentManager.fragments.none { it is PurchaseVipFragment })
+        assertEquals(0, prefs.getInt("adShowed", -1))
     }
 }
