@@ -273,6 +273,17 @@ class LobbyJobsTest {
     }
 
     @Test
+    fun aLoneRatedSearchGetsABotAndTheGameStarts() {
+        play("rated").binding.btnPlayMenu.performClick()
+        host.idle(85_000)
+        play().binding.lytMatchDialog.btnAcceptMatch.performClick()
+        host.idle(6000)
+        val game = host.activity as GameActivity
+        assertEquals(2, game.myGame!!.type)
+        assertTrue(db.collection("games").document(game.myGame!!.id).collection("users").document("bot").get().result.exists())
+    }
+
+    @Test
     fun cancellingARatedSearchRemovesMeAndDecliningTheMatchLeavesIt() {
         play("rated").binding.btnPlayMenu.performClick()
         host.idle(1000)
