@@ -72,7 +72,6 @@ class DocumentReference internal constructor(
     override fun hashCode(): Int = path.hashCode()
 
     internal companion object {
-        fun done(error: Exception?): Task<Void> =
-            if (error == null) Tasks.forResult<Void>(null) else Tasks.forException(error)
+        fun done(error: Exception?): Task<Void> = FirebaseFirestore.result(error, null)
     }
 }

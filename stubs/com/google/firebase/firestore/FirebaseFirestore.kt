@@ -3,7 +3,7 @@
 //
 // - Documents live by path (collection/doc/sub-collection/doc ...). Writes apply at once, under one
 //   lock, and a batch applies all or nothing; results come back as real play-services Tasks, whose
-//   listeners run on the main thread after the call returns.
+//   listeners run on the main thread after the call returns (a write's, a server's round trip later).
 // - Snapshot listeners get their first snapshot posted to the main looper, and a new one after every
 //   write that changes what they see, until remove().
 // - Seed data: /com/google/firebase/seed.json (stubs/com/google/firebase/seed.json) is loaded when
@@ -22,7 +22,7 @@ import android.os.Looper
 import androidx.annotation.VisibleForTesting
 import com.google.firebase.Timestamp
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.tasks.TaskCompletionSource
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Date
@@ -173,8 +173,16 @@ class FirebaseFirestore private constructor() {
             return path
         }
 
-        internal fun <T> result(error: Exception?, value: T): Task<T> =
-            if (error == null) Tasks.forResult(value) else Tasks.forException(error)
+        /** A write's result, told a server's round trip after the write, as over a network. */
+        internal fun <T> result(error: Exception?, value: T?): Task<T> {
+            val told = TaskCompletionSource<T>()
+            Handler(Looper.getMainLooper()).postDelayed({
+                if (error == null) told.setResult(value) else told.setException(error)
+            }, ROUND_TRIP_MS)
+            return told.task
+        }
+
+        private const val ROUND_TRIP_MS = 50L
     }
 }
 

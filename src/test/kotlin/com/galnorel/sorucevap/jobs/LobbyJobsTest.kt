@@ -171,6 +171,18 @@ class LobbyJobsTest {
     }
 
     @Test
+    fun aGuestLeavesTheLobbyWithBack() {
+        val id = othersLobby("ABC123")
+        play("friend")
+        joinWith("ABC123")
+        play().binding.btnBackPlay.performClick()
+        host.idle(2000)
+        assertFalse(doc("games/$id/users/$uid").exists())
+        assertEquals("", doc("users/$uid").getString("playing"))
+        assertEquals(listOf("HomeFragment"), host.fragments())
+    }
+
+    @Test
     fun anUnknownCodeOrALobbyOfAnotherLanguageStartedOrFullIsRefused() {
         othersLobby("ENG123", language = "en")
         othersLobby("RUN123", status = "playing")
