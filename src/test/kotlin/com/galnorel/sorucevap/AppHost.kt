@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
 import org.robolectric.RuntimeEnvironment
@@ -72,6 +73,12 @@ class AppHost {
         } while (left > 0)
         return this
     }
+
+    /** A document of the Firestore stand-in by its path, as it stands now. */
+    fun doc(path: String): DocumentSnapshot = FirebaseFirestore.getInstance()
+        .collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/')).get().result
+
+    fun num(path: String, field: String) = (doc(path)[field] as Number?)?.toLong()
 
     /** The fragments that show, innermost last. */
     fun fragments(): List<String> =

@@ -14,7 +14,6 @@ import com.galnorel.sorucevap.view.endgame.EndGameFragment
 import com.galnorel.sorucevap.view.play.PlayFragment
 import com.galnorel.sorucevap.view.store.PurchaseVipFragment
 import com.google.firebase.Timestamp
-import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
@@ -55,10 +54,9 @@ class EndGameJobsTest {
     @After
     fun tearDown() = RxJavaPlugins.reset()
 
-    private fun doc(path: String): DocumentSnapshot =
-        path.split('/').let { p -> p.drop(2).chunked(2).fold(db.collection(p[0]).document(p[1])) { d, (c, i) -> d.collection(c).document(i) } }.get().result
+    private fun doc(path: String) = host.doc(path)
 
-    private fun num(path: String, field: String) = (doc(path)[field] as Number?)?.toLong()
+    private fun num(path: String, field: String) = host.num(path, field)
 
     /**
      * A game of [type] that the server has just ended, with [players] (uid, name, point; "me" is the

@@ -40,10 +40,9 @@ class GameJobsTest {
         db.collection("general").document("0").update("totalQuestionCount", 2)
     }
 
-    private fun doc(path: String) =
-        path.split('/').let { p -> p.drop(2).chunked(2).fold(db.collection(p[0]).document(p[1])) { d, (c, i) -> d.collection(c).document(i) } }.get().result
+    private fun doc(path: String) = host.doc(path)
 
-    private fun num(path: String, field: String) = (doc(path)[field] as Number?)?.toLong()
+    private fun num(path: String, field: String) = host.num(path, field)
 
     /** Signs up, launches the app and opens the play screen on [route] as Home's tiles do. */
     private fun play(route: String, profile: Map<String, Any?> = emptyMap()): PlayFragment {
