@@ -3,6 +3,11 @@ package com.galnorel.sorucevap
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Rect
+import android.text.InputType
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentSnapshot
@@ -72,6 +77,36 @@ class AppHost {
             }
         } while (left > 0)
         return this
+    }
+
+    /**
+     * Touches [view] as a finger does: it must show, have a size after layout and lie in its window,
+     * where a scrolling parent may bring it in first.
+     */
+    fun tap(view: View): AppHost {
+        ShadowLooper.idleMainLooper()
+        val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.toString())
+        check(view.isShown) { "$name isn't shown" }
+        check(view.width > 0 && view.height > 0) { "$name is ${view.width}x${view.height} px" }
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        ShadowLooper.idleMainLooper()
+        val seen = Rect()
+        val root = view.rootView
+        check(view.getGlobalVisibleRect(seen) && seen.intersect(0, 0, root.width, root.height)) {
+            "$name lies outside its window"
+        }
+        view.performClick()
+        return idle(0)
+    }
+
+    /** Types [text] into [field] and sends it with the keyboard's action key, as a player does. */
+    fun send(field: EditText, text: String): AppHost {
+        tap(field)
+        check(field.inputType and InputType.TYPE_TEXT_FLAG_MULTI_LINE == 0) { "the field is multi-line: Enter adds a line" }
+        field.requestFocus()
+        field.setText(text)
+        field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
+        return idle(0)
     }
 
     /** A document of the Firestore stand-in by its path, as it stands now. */
