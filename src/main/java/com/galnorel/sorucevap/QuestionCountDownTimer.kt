@@ -47,9 +47,7 @@ class QuestionCountDownTimer(private val finishSecondMil: Long,private val activ
                 activity.getString(R.string.okay),
                 true,
                 NewQuestionOnFinishContinue(activity),
-                {
-                    activity.finish()
-                }
+                NewQuestionOnFinishEndGame(activity)
             )
         } else {
             selectableWarnDialog(
@@ -61,9 +59,7 @@ class QuestionCountDownTimer(private val finishSecondMil: Long,private val activ
                 true,
                 {
                 },
-                {
-                    activity.finish()
-                }
+                NewQuestionOnFinishEndGameAgain(activity)
             )
         }
     }

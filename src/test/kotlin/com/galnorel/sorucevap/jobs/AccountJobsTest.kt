@@ -1,15 +1,18 @@
 package com.galnorel.sorucevap.jobs
 
 import android.app.Activity
+import android.app.Instrumentation
 import android.content.Intent
 import android.net.Uri
-import android.text.Spanned
-import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.facebook.AccessToken
 import com.facebook.FacebookActivity
+import com.facebook.FacebookSdk
+import com.facebook.login.LoginClient
 import com.galnorel.sorucevap.AppHost
 import com.galnorel.sorucevap.HomeActivity
 import com.galnorel.sorucevap.MainActivity
@@ -46,8 +49,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -59,9 +64,18 @@ class AccountJobsTest {
     private val db = FirebaseFirestore.getInstance()
     private val prefs = app.getSharedPreferences("appData", 0)
 
+    /** The links the app opened in a browser, in order (the host follows only the app's own screens). */
+    private val browsed = ArrayList<String>()
+
     init {
         // The player read last is kept process-wide: each test starts as a new process, with none read.
         mainUser = UserModel()
+        ShadowInstrumentation.getInstrumentation().addMonitor(object : Instrumentation.ActivityMonitor() {
+            override fun onStartActivity(intent: Intent): Instrumentation.ActivityResult? {
+                if (intent.action == Intent.ACTION_VIEW) browsed.add(intent.dataString.orEmpty())
+                return null
+            }
+        })
     }
 
     private inline fun <reified T : Fragment> fragment(): T =
@@ -72,6 +86,21 @@ class AccountJobsTest {
     /** The message of the newest warning dialog still showing. */
     private fun warning(): String? = ShadowDialog.getShownDialogs().filter { it.isShowing }
         .mapNotNull { it.findViewById<TextView>(R.id.txt_warn_alert)?.text?.toString() }.lastOrNull()
+
+    /** Taps [button] (btnWarnTop or btnWarnBottom) of the newest warning dialog still showing. */
+    private fun answerWarning(button: Int) =
+        host.tap(ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(button) != null }.findViewById<View>(button)!!)
+
+    /** Touches the link [link] of [text] where it is drawn, as a finger does. */
+    private fun tapLink(text: TextView, link: String) {
+        check(text.isShown && text.width > 0) { "the text isn't shown" }
+        val at = text.text.indexOf(link)
+        val line = text.layout.getLineForOffset(at)
+        val x = text.totalPaddingLeft + text.layout.getPrimaryHorizontal(at) + 2
+        val y = text.totalPaddingTop + (text.layout.getLineTop(line) + text.layout.getLineBottom(line)) / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+    }
 
     /** The login page as a signed-out player finds it. */
     private fun login(): FragmentLoginBinding {
@@ -94,22 +123,18 @@ class AccountJobsTest {
     }
 
     private fun settings(): FragmentSettingsBinding {
-        home().findViewById<View>(R.id.navbar_profile)!!.performClick()
+        host.tap(home().findViewById(R.id.navbar_profile)!!)
         host.idle(200)
         return FragmentSettingsBinding.bind(fragment<SettingsFragment>().requireView())
     }
-
-    /** The intent of the browser the app asked for last. */
-    private fun browsed(): String? = generateSequence { shadowOf(app).nextStartedActivity }
-        .lastOrNull { it.action == Intent.ACTION_VIEW }?.dataString
 
     @Test
     fun firstRunChoosesLanguageThenOnboarding() {
         host.launch()
         assertTrue(host.activity is SelectLanguageActivity)
         val b = FragmentSelectLanguageBinding.bind(fragment<SelectLanguageFragment>().requireView())
-        b.btnSelectEn.performClick()
-        b.btnContinue.performClick()
+        host.tap(b.btnSelectEn)
+        host.tap(b.btnContinue)
         host.idle(200)
         assertEquals("en", prefs.getString("language", ""))
         assertTrue(host.activity is MainActivity)
@@ -120,15 +145,15 @@ class AccountJobsTest {
     fun onboardingPagesThroughOrSkipsToLogin() {
         prefs.edit().putString("language", "tr").commit()
         var b = FragmentOnBoardBinding.bind(host.launch().let { fragment<OnBoardFragment>() }.requireView())
-        b.btnContinue.performClick()
-        b.btnContinue.performClick()
+        host.tap(b.btnContinue)
+        host.tap(b.btnContinue)
         assertEquals(2, b.pager.currentItem)
-        b.btnContinue.performClick()
+        host.tap(b.btnContinue)
         host.idle(100)
         assertEquals(listOf("LoginFragment"), host.fragments())
 
         b = FragmentOnBoardBinding.bind(host.launch().let { fragment<OnBoardFragment>() }.requireView())
-        b.txtSkip.performClick()
+        host.tap(b.txtSkip)
         host.idle(100)
         assertEquals(listOf("LoginFragment"), host.fragments())
     }
@@ -138,16 +163,17 @@ class AccountJobsTest {
         host.signedUp("ayse")
         FirebaseAuth.getInstance().signOut()
         val b = login()
-        b.btnLogin.performClick()
+        host.tap(b.btnLogin)
         b.edtEmail.setText("ayse@example.com")
         b.edtPassword.setText("wrong12")
-        b.btnLoginInto.performClick()
+        host.tap(b.btnLoginInto)
         host.idle(200)
         assertEquals(str(R.string.wrong_password), warning())
         assertTrue(host.activity is MainActivity)
+        answerWarning(R.id.btnWarnBottom)
 
         b.edtPassword.setText("secret1")
-        b.btnLoginInto.performClick()
+        host.tap(b.btnLoginInto)
         host.idle(500)
         assertTrue(host.activity is HomeActivity)
     }
@@ -157,10 +183,10 @@ class AccountJobsTest {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("veli@example.com", "secret1")
         FirebaseAuth.getInstance().signOut()
         val b = login()
-        b.btnLogin.performClick()
+        host.tap(b.btnLogin)
         b.edtEmail.setText("veli@example.com")
         b.edtPassword.setText("secret1")
-        b.btnLoginInto.performClick()
+        host.tap(b.btnLoginInto)
         host.idle(200)
         assertEquals(View.VISIBLE, b.lytEditNickname.visibility)
         assertEquals("veli", b.edtNick.text.toString())
@@ -171,16 +197,16 @@ class AccountJobsTest {
         val refUid = host.signedUp("ayse")
         FirebaseAuth.getInstance().signOut()
         val b = login()
-        b.btnRegister.performClick()
+        host.tap(b.btnRegister)
         b.edtEmail.setText("mehmet@example.com")
         b.edtPassword.setText("secret1")
         b.edtReference.setText("ayse")
-        b.btnKvkk.performClick()
-        b.btnLoginInto.performClick()
+        host.tap(b.btnKvkk)
+        host.tap(b.btnLoginInto)
         host.idle(200)
         assertEquals("mehmet", b.edtNick.text.toString())
         b.edtNick.setText("Mehmet1")
-        b.btnLoginInto.performClick()
+        host.tap(b.btnLoginInto)
         host.idle(2000)
         val me = FirebaseAuth.getInstance().currentUser!!.uid
         val user = data("users/$me")!!
@@ -194,53 +220,84 @@ class AccountJobsTest {
     fun registerNeedsConsentAndAFreeNickname() {
         doc("users/other").set(mapOf("uid" to "other", "sName" to "mehmet"))
         val b = login()
-        b.btnRegister.performClick()
+        host.tap(b.btnRegister)
         b.edtEmail.setText("mehmet@example.com")
         b.edtPassword.setText("secret1")
-        b.btnLoginInto.performClick()
+        host.tap(b.btnLoginInto)
         host.idle(200)
         assertEquals(str(R.string.warn_register), warning())
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
+        answerWarning(R.id.btnWarnBottom)
 
-        b.btnKvkk.performClick()
-        b.btnLoginInto.performClick()
+        host.tap(b.btnKvkk)
+        host.tap(b.btnLoginInto)
         host.idle(200)
-        b.btnLoginInto.performClick()
+        host.tap(b.btnLoginInto)
         host.idle(500)
         assertEquals(str(R.string.username_taken), warning())
         assertEquals(null, data("users/${FirebaseAuth.getInstance().currentUser!!.uid}"))
     }
 
-    /**
-     * Starts the sign-in screen of a library for [button] and lets it answer "cancelled": the
-     * library's own screen is not run here (host.idle would follow it).
-     */
-    private fun signInCancelled(button: View): Intent {
-        val main = shadowOf(host.activity)
-        button.performClick()
-        // Play services answers on its own looper thread, then on the main one.
-        repeat(3) { ShadowLooper.getAllLoopers().forEach { shadowOf(it).idle() } }
-        val signIn = main.nextStartedActivityForResult.intent
-        main.receiveResult(signIn, Activity.RESULT_CANCELED, null)
+    /** Starts the sign-in screen of a library for [button] and lets it answer "cancelled" to the login page [main]. */
+    private fun signInCancelled(main: MainActivity, button: View): Intent {
+        val signIn = signIn(main, button)
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_CANCELED, null)
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
-        assertEquals(listOf("LoginFragment"), host.fragments())
+        assertEquals(listOf(LoginFragment::class.java), main.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass })
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         return signIn
+    }
+
+    /** Taps [button] and returns the intent of the sign-in screen it starts for a result. */
+    private fun signIn(main: MainActivity, button: View): Intent {
+        // A new process: the Facebook SDK holds no token from before.
+        AccessToken.setCurrentAccessToken(null)
+        host.tap(button)
+        // Play services answers on its own looper thread, then on the main one.
+        repeat(3) { ShadowLooper.getAllLoopers().forEach { shadowOf(it).idle() } }
+        return shadowOf(main).nextStartedActivityForResult.intent
     }
 
     /** Both end in Google's sign-in screen, which without Play services here is its NO_IMPL one. */
     @Test
     fun googleAndPlayGamesEndInGoogleSignIn() {
         val b = login()
-        assertEquals("com.google.android.gms.auth.NO_IMPL", signInCancelled(b.btnGoogleSign).action)
-        assertEquals("com.google.android.gms.auth.NO_IMPL", signInCancelled(b.btnPlayGames).action)
+        val main = host.activity as MainActivity
+        assertEquals("com.google.android.gms.auth.NO_IMPL", signInCancelled(main, b.btnGoogleSign).action)
+        assertEquals("com.google.android.gms.auth.NO_IMPL", signInCancelled(main, b.btnPlayGames).action)
     }
 
     @Test
     fun facebookEndsInFacebookLogin() {
         val b = login()
-        assertEquals(FacebookActivity::class.java.name, signInCancelled(b.btnFacebookSign).component?.className)
+        assertEquals(FacebookActivity::class.java.name, signInCancelled(host.activity as MainActivity, b.btnFacebookSign).component?.className)
+    }
+
+    /** Facebook's login screen answers with a token; its e-mail request fails here, with no network. */
+    @Test
+    fun facebookSignInOfNewPlayerPicksNickname() {
+        val b = login()
+        val main = host.activity as MainActivity
+        val signIn = signIn(main, b.btnFacebookSign)
+        val request = signIn.getBundleExtra(com.facebook.login.LoginFragment.REQUEST_KEY)!!
+            .getParcelable<LoginClient.Request>(com.facebook.login.LoginFragment.EXTRA_REQUEST)
+        val token = AccessToken("fb-token", FacebookSdk.getApplicationId(), "fb1", listOf("public_profile"), null, null, null, null, null, null)
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_OK,
+            Intent().putExtra(com.facebook.login.LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)))
+        // Facebook's request runs on its own thread, then answers on the main one.
+        val until = System.currentTimeMillis() + 10_000
+        while (b.lytEditNickname.visibility != View.VISIBLE && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(View.VISIBLE, b.lytEditNickname.visibility)
+        b.edtNick.setText("Veli1")
+        host.tap(b.btnLoginInto)
+        host.idle(1000)
+        val user = data("users/${FirebaseAuth.getInstance().currentUser!!.uid}")!!
+        assertEquals(listOf("veli1", "facebook"), listOf(user["sName"], user["provider"]))
+        assertTrue(host.activity is HomeActivity)
     }
 
     @Test
@@ -248,62 +305,66 @@ class AccountJobsTest {
         host.signedUp("ayse")
         FirebaseAuth.getInstance().signOut()
         val b = login()
-        b.btnForgotPass.performClick()
-        b.btnLoginInto.performClick()
+        host.tap(b.btnLogin)
+        host.tap(b.btnForgotPass)
+        host.tap(b.btnLoginInto)
         assertEquals(str(R.string.err_mail_no_match), warning())
+        answerWarning(R.id.btnWarnBottom)
         b.edtEmail.setText("ayse@example.com")
-        b.btnLoginInto.performClick()
+        host.tap(b.btnLoginInto)
         host.idle(100)
         assertEquals(str(R.string.info_success_mail), warning())
     }
 
     @Test
     fun settingsResetsPasswordOnlyForOwnMail() {
-        settings().btnChangePass.performClick()
+        host.tap(settings().btnChangePass)
         host.idle(200)
         val b = FragmentEditPasswordBinding.bind(fragment<EditPasswordFragment>().requireView())
         b.edtMail.setText("other@example.com")
-        b.btnSetPassword.performClick()
+        host.tap(b.btnSetPassword)
         assertEquals(str(R.string.err_mail_no_match), warning())
+        answerWarning(R.id.btnWarnBottom)
         b.edtMail.setText("ayse@example.com")
-        b.btnSetPassword.performClick()
+        host.tap(b.btnSetPassword)
         host.idle(100)
         assertEquals(str(R.string.info_success_mail), warning())
     }
 
+    /** Drawn text, so that a link lies where it shows. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun legalDocumentsOpenInBrowser() {
         val b = login()
-        b.btnRegister.performClick()
-        val text = b.txtUserAgreement.text as Spanned
-        text.getSpans(0, text.length, ClickableSpan::class.java)[1].onClick(b.txtUserAgreement)
-        assertEquals("https://studio.example/privacy-policy/", browsed())
+        host.tap(b.btnRegister)
+        tapLink(b.txtUserAgreement, str(R.string.privacy_policy))
+        assertEquals("https://studio.example/privacy-policy/", browsed.last())
 
-        settings().btnContract.performClick()
+        host.tap(settings().btnContract)
         host.idle(300)
         val rows = FragmentSupportMainBinding.bind(fragment<SupportMainFragment>().requireView()).supportMainRw
-        rows.getChildAt(0).performClick()
-        assertEquals("https://studio.example/user-aggrement/", browsed())
+        host.tap(rows.getChildAt(0))
+        assertEquals("https://studio.example/user-aggrement/", browsed.last())
     }
 
     @Test
     fun soundTurnsOffAndOn() {
         val b = settings()
-        b.toggleSound.performClick()
+        host.tap(b.toggleSound)
         assertEquals(false, prefs.getBoolean("sound", true))
         assertEquals(str(R.string.sound_status_closed), b.txtSoundStatus.text.toString())
-        b.toggleSound.performClick()
+        host.tap(b.toggleSound)
         assertEquals(true, prefs.getBoolean("sound", false))
     }
 
     @Test
     fun changingLanguageMakesProfileInOtherCollection() {
-        settings().btnChangeLang.performClick()
+        host.tap(settings().btnChangeLang)
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         host.idle(200)
         val b = FragmentSelectLangBinding.bind(fragment<SelectLangSettingFragment>().requireView())
-        b.btnSelectEn.performClick()
-        b.btnContinue.performClick()
+        host.tap(b.btnSelectEn)
+        host.tap(b.btnContinue)
         host.idle(1000)
         assertEquals("en", prefs.getString("language", ""))
         val user = data("users_en/$uid")!!
@@ -315,20 +376,21 @@ class AccountJobsTest {
     @Test
     fun updateProfileChangesNicknameUnlessTaken() {
         doc("users/other").set(mapOf("uid" to "other", "sName" to "mehmet"))
-        settings().btnUpdateProfile.performClick()
+        host.tap(settings().btnUpdateProfile)
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         host.idle(200)
         val b = FragmentUpdateProfileBinding.bind(fragment<UpdateProfileFragment>().requireView())
         b.edtUsername.setText("Mehmet")
-        b.btnSaveUsername.performClick()
+        host.tap(b.btnSaveUsername)
         host.idle(100)
         assertEquals(str(R.string.username_taken), warning())
+        answerWarning(R.id.btnWarnBottom)
         b.edtUsername.setText("Ayse2")
-        b.btnSaveUsername.performClick()
+        host.tap(b.btnSaveUsername)
         host.idle(100)
         assertEquals(listOf("Ayse2", "ayse2"), data("users/$uid")!!.let { listOf(it["name"], it["sName"]) })
 
-        b.lytImgUpdate.performClick()
+        host.tap(b.lytImgUpdate)
         val pick = shadowOf(host.activity).nextStartedActivityForResult.intent
         val photo = File.createTempFile("photo", ".jpg").apply { deleteOnExit(); writeBytes(byteArrayOf(1, 2, 3)) }
         shadowOf(host.activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
@@ -340,10 +402,10 @@ class AccountJobsTest {
     @Test
     fun faqShowsAnswer() {
         doc("faq/1").set(mapOf("order" to 1, "title_tr" to "Nasıl oynanır?", "text_tr" to "Harf harf.", "title_en" to "", "text_en" to ""))
-        settings().btnHelpSupport.performClick()
+        host.tap(settings().btnHelpSupport)
         host.idle(300)
         val rows = FragmentSupportMainBinding.bind(fragment<SupportMainFragment>().requireView()).supportMainRw
-        rows.getChildAt(0).performClick()
+        host.tap(rows.getChildAt(0))
         host.idle(200)
         val b = FragmentSupportSubBinding.bind(fragment<SupportSubFragment>().requireView())
         assertEquals(listOf("Nasıl oynanır?", "Harf harf."), listOf(b.txtQAtag.text.toString(), b.txtQAtext.text.toString()))
@@ -351,8 +413,8 @@ class AccountJobsTest {
 
     @Test
     fun signOutReturnsToLogin() {
-        settings().btnExit.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnWarnTop)!!.performClick()
+        host.tap(settings().btnExit)
+        answerWarning(R.id.btnWarnTop)
         host.idle(300)
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
         assertTrue(host.activity is MainActivity)
@@ -379,14 +441,14 @@ class AccountJobsTest {
         FirebaseAuth.getInstance().signOut()
         doc("general/0").update("androidVersion", 99)
         val b = login()
-        b.btnLogin.performClick()
+        host.tap(b.btnLogin)
         b.edtEmail.setText("ayse@example.com")
         b.edtPassword.setText("secret1")
-        b.btnLoginInto.performClick()
+        host.tap(b.btnLoginInto)
         host.idle(300)
         assertEquals(str(R.string.warn_version), warning())
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnWarnTop)!!.performClick()
-        assertEquals("https://play.google.com/store/apps/details?id=com.galnorel.sorucevap", browsed())
+        answerWarning(R.id.btnWarnTop)
+        assertEquals("https://play.google.com/store/apps/details?id=com.galnorel.sorucevap", browsed.last())
         assertTrue(host.activity is MainActivity)
     }
 }

@@ -5,6 +5,10 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.adapty.Adapty
+import com.adapty.models.AccessLevelInfoModel
+import com.adapty.models.PurchaserInfoModel
+import com.adapty.models.SubscriptionInfoModel
 import com.galnorel.sorucevap.AppHost
 import com.galnorel.sorucevap.GameActivity
 import com.galnorel.sorucevap.HomeActivity
@@ -52,7 +56,10 @@ class EndGameJobsTest {
     }
 
     @After
-    fun tearDown() = RxJavaPlugins.reset()
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        Adapty.testPurchaserInfo = null
+    }
 
     private fun doc(path: String) = host.doc(path)
 
@@ -80,7 +87,7 @@ class EndGameJobsTest {
         db.collection("users").document(uid).update("playing", gameId)
         host.activity.startActivity(Intent(host.activity, GameActivity::class.java).putExtra("gameId", gameId))
         host.idle(1000)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        host.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
         host.idle(7000)
         return (host.activity as GameActivity).supportFragmentManager.fragments.filterIsInstance<EndGameFragment>().single()
     }
@@ -95,12 +102,31 @@ class EndGameJobsTest {
     private fun EndGameFragment.row(position: Int) =
         (binding.leaderboardRw.findViewHolderForAdapterPosition(position) as AdapterLeaderBoard.LeaderBoardViewHolder).binding
 
+    /** The text of the message dialog shown last. */
+    private fun dialogText() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_warn_alert)!!.text.toString()
+
     /** The message dialog now showing [message], if any. */
     private fun dialogSaying(message: Int): Dialog? = ShadowDialog.getShownDialogs().firstOrNull {
         it.isShowing && it.findViewById<TextView>(R.id.txt_warn_alert)?.text.toString() == host.activity.getString(message)
     }
 
     private fun play() = (host.activity as HomeActivity).supportFragmentManager.findFragmentById(R.id.menuFrameLayout) as PlayFragment
+
+    /** The last activity the program asked for (host.tap follows, and so takes, only those naming a class). */
+    private fun lastStarted() = shadowOf(host.activity).nextStartedActivityForResult.intent
+
+    /** A friend game I lost, as a player without VIP after their tenth ad: the VIP offer, tapped, opens the VIP page over the game. */
+    private fun vipPageInGame(): View {
+        prefs.edit().putInt("adShowed", 9).commit()
+        finished(1, Triple("ali", "Ali", 10), me(5))
+        host.idle(7000)
+        val offer = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.btnShowVip) != null }
+        host.tap(offer.findViewById(R.id.btnShowVip)!!)
+        host.idle(1000)
+        return vipPages().single().requireView()
+    }
+
+    private fun vipPages() = (host.activity as GameActivity).supportFragmentManager.fragments.filterIsInstance<PurchaseVipFragment>()
 
     @Test
     fun friendGameShowsTheRankingWritesMyResultAndSendsAFriendRequestFromTheList() {
@@ -119,7 +145,7 @@ class EndGameJobsTest {
 
         val ali = end.row(0)
         assertEquals(View.VISIBLE, ali.imgAddPlayer.visibility)
-        ali.imgAddPlayer.performClick()
+        host.tap(ali.imgAddPlayer)
         host.idle(500)
         assertEquals(0L, num("users/$uid/friends/ali", "status"))
         assertEquals(2L, num("users/ali/friends/$uid", "status"))
@@ -136,7 +162,7 @@ class EndGameJobsTest {
         assertEquals(listOf(1L, 2L, 24L), listOf("order", "type", "earnedPoint").map { (result()[it] as Number).toLong() })
         host.idle(6000)
         assertEquals(View.VISIBLE, end.binding.btnEndGameWatch.visibility)
-        end.binding.btnEndGameWatch.performClick()
+        host.tap(end.binding.btnEndGameWatch)
         host.idle(3000)
         // The first place earns 5 SC, and the code adds 4 league points beside them.
         assertEquals(305L, num("users/$uid", "sc"))
@@ -150,7 +176,7 @@ class EndGameJobsTest {
         assertEquals(6L, num("users/$uid", "leaguePoint"))
         assertEquals(-4L, (result()["earnedPoint"] as Number).toLong())
         host.idle(6000)
-        end.binding.btnEndGameWatch.performClick()
+        host.tap(end.binding.btnEndGameWatch)
         host.idle(3000)
         assertEquals(10L, num("users/$uid", "leaguePoint"))
         assertEquals(300L, num("users/$uid", "sc"))
@@ -166,14 +192,14 @@ class EndGameJobsTest {
         assertFalse(doc("leagues/5/baskets/b1/users/$uid").exists())
         host.idle(6000)
         assertEquals(end.getString(R.string.league_4), end.binding.txtEndGameLeague.text.toString())
-        end.binding.btnShare.performClick()
-        val share = shadowOf(host.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        host.tap(end.binding.btnShare)
+        val share = lastStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("#sorucevap oyununda Gümüş Lig | Küme 4'ye yükseldim. Rakip tanımam!", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
     fun playAgainAfterARatedGameSeeksANewMatch() {
-        finished(2, me(15), Triple("bot", "Bot", 5)).binding.btnRematch.performClick()
+        host.tap(finished(2, me(15), Triple("bot", "Bot", 5)).binding.btnRematch)
         host.idle(2000)
         assertEquals(listOf("PlayFragment"), host.fragments())
         assertEquals(2L, num("seekers/$uid", "gameType"))
@@ -181,7 +207,7 @@ class EndGameJobsTest {
 
     @Test
     fun playAgainAsTheFriendGameHostOpensANewLobbyAndInvitesThePlayers() {
-        finished(1, me(20), Triple("ali", "Ali", 10)).binding.btnRematch.performClick()
+        host.tap(finished(1, me(20), Triple("ali", "Ali", 10)).binding.btnRematch)
         host.idle(2000)
         val rematch = db.collection("games").whereEqualTo("status", "preparing2").get().result.documents.single()
         assertEquals("ready", doc("games/${rematch.id}/users/$uid").getString("status"))
@@ -202,7 +228,7 @@ class EndGameJobsTest {
         db.collection("users").document(uid).collection("requests").document("ali-game").set(mapOf("id" to "ali-game", "gameID" to rematch.id, "name" to "Ali"))
         host.idle(100)
         assertTrue(end.binding.btnRematch.isClickable)
-        end.binding.btnRematch.performClick()
+        host.tap(end.binding.btnRematch)
         host.idle(3000)
         assertFalse(doc("users/$uid/requests/ali-game").exists())
         assertEquals("ready", doc("games/${rematch.id}/users/$uid").getString("status"))
@@ -214,7 +240,7 @@ class EndGameJobsTest {
         val end = finished(1, Triple("ali", "Ali", 20), me(10))
         db.collection("users").document(uid).collection("requests").document("ali-game").set(mapOf("id" to "ali-game", "gameID" to "re1", "name" to "Ali"))
         host.idle(100)
-        end.binding.btnBackMain.performClick()
+        host.tap(end.binding.btnBackMain)
         host.idle(2000)
         assertFalse(doc("users/$uid/requests/ali-game").exists())
         assertEquals("deny", doc("games/re1/users/$uid").getString("status"))
@@ -231,17 +257,45 @@ class EndGameJobsTest {
 
     @Test
     fun vipOfferAfterTheTenthAdOpensTheVipPageWhoseCloseLeavesTheGame() {
-        prefs.edit().putInt("adShowed", 9).commit()
-        finished(1, Triple("ali", "Ali", 10), me(5))
-        host.idle(7000)
-        val offer = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.btnShowVip) != null }
-        offer.findViewById<View>(R.id.btnShowVip)!!.performClick()
-        host.idle(1000)
-        val game = host.activity as GameActivity
-        val vipPage = game.supportFragmentManager.fragments.filterIsInstance<PurchaseVipFragment>().single()
-        vipPage.requireView().findViewById<View>(R.id.btnCancelPurchase)!!.performClick()
+        host.tap(vipPageInGame().findViewById<View>(R.id.btnCancelPurchase)!!)
         host.idle(500)
-        assertTrue(game.supportFragmentManager.fragments.none { it is PurchaseVipFragment })
+        assertTrue(vipPages().isEmpty())
         assertEquals(0, prefs.getInt("adShowed", -1))
+    }
+
+    @Test
+    fun vipBoughtOnThePageInAGameWritesMyMembershipAndLeavesThePage() {
+        val page = vipPageInGame()
+        Adapty.testPurchaserInfo = PurchaserInfoModel(
+            mapOf("premium" to AccessLevelInfoModel(true, "monthly", "2030-02-01T10:00:00")), mapOf("monthly" to SubscriptionInfoModel("t1")))
+        host.tap(page.findViewById<View>(R.id.btnStartSubs)!!)
+        host.idle(1500)
+        assertEquals("monthly", doc("users/$uid")["memberStatus.period"])
+        assertEquals(host.activity.getString(R.string.purchase_sub_success), dialogText())
+        assertTrue(host.activity is GameActivity)
+        assertTrue(vipPages().isEmpty())
+    }
+
+    @Test
+    fun vipRestoredOnThePageInAGameWritesMyMembershipAndLeavesThePage() {
+        val page = vipPageInGame()
+        Adapty.testPurchaserInfo = PurchaserInfoModel(mapOf("premium" to AccessLevelInfoModel(true, "monthly", "2030-02-01T10:00:00")))
+        host.tap(page.findViewById<View>(R.id.btnRestorePurchase)!!)
+        host.idle(1500)
+        assertEquals("monthly", doc("users/$uid")["memberStatus.period"])
+        assertEquals(host.activity.getString(R.string.reload_sub_success), dialogText())
+        assertTrue(host.activity is GameActivity)
+        assertTrue(vipPages().isEmpty())
+    }
+
+    @Test
+    fun theWinnerCardsAddSendsTheWinnerAFriendRequest() {
+        val end = finished(1, Triple("ali", "Ali", 20), me(10))
+        host.tap(end.binding.lytWinnerCard.imgAddPlayer)
+        host.idle(500)
+        assertEquals(0L, num("users/$uid/friends/ali", "status"))
+        assertEquals(2L, num("users/ali/friends/$uid", "status"))
+        assertEquals("ayse", doc("users/ali/requests/$uid-friend").getString("name"))
+        assertNotNull(dialogSaying(R.string.info_invite))
     }
 }

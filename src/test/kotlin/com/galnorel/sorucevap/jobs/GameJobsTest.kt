@@ -1,7 +1,5 @@
 package com.galnorel.sorucevap.jobs
 
-import android.view.KeyEvent
-import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
@@ -44,26 +42,26 @@ class GameJobsTest {
 
     private fun num(path: String, field: String) = host.num(path, field)
 
-    /** Signs up, launches the app and opens the play screen on [route] as Home's tiles do. */
-    private fun play(route: String, profile: Map<String, Any?> = emptyMap()): PlayFragment {
+    private fun play() = (host.activity as HomeActivity).supportFragmentManager.findFragmentById(R.id.menuFrameLayout) as PlayFragment
+
+    /** Signs up, launches the app, taps Home's training tile and then Play. */
+    private fun training(profile: Map<String, Any?> = emptyMap()): GameActivity {
         uid = host.signedUp(profile = profile)
         host.launch().idle(2000)
-        (host.activity as HomeActivity).loadPlayFragment(null, false, null, route)
+        host.tap(host.activity.findViewById<android.view.View>(R.id.lytPlayExercise)!!)
         host.idle(2000)
-        return (host.activity as HomeActivity).supportFragmentManager.findFragmentById(R.id.menuFrameLayout) as PlayFragment
-    }
-
-    private fun training(profile: Map<String, Any?> = emptyMap()): GameActivity {
-        play("train", profile).binding.btnPlayMenu.performClick()
+        host.tap(play().binding.btnPlayMenu)
         host.idle(6000)
         return host.activity as GameActivity
     }
 
     private fun GameActivity.answer(text: String) {
-        binding.edtMyAnswer.setText(text)
-        binding.edtMyAnswer.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        host.send(binding.edtMyAnswer, text)
         host.idle(500)
     }
+
+    /** The last activity the program asked for (host.tap follows, and so takes, only those naming a class). */
+    private fun lastStarted() = shadowOf(host.activity).nextStartedActivityForResult.intent
 
     /** The answer's cells as the letter row binds them ("-" for a closed letter). */
     @Suppress("UNCHECKED_CAST")
@@ -116,11 +114,11 @@ class GameJobsTest {
     fun jokersOpenALetterOrAnswerAndAreSpent() {
         val game = training()
         val answer = game.myGame!!.question!!.answer
-        game.binding.imgLetterJoker.performClick()
+        host.tap(game.binding.imgLetterJoker)
         host.idle(100)
         assertEquals(answer.length - 1, game.letters().count { it == '-' })
         assertEquals(9L, num("users/$uid", "letter"))
-        game.binding.imgWordJoker.performClick()
+        host.tap(game.binding.imgWordJoker)
         host.idle(500)
         assertEquals(4L, num("users/$uid", "word"))
         assertEquals(5L, point(game))
@@ -135,7 +133,7 @@ class GameJobsTest {
         repeat(2) { game.answer(game.myGame!!.question!!.answer); host.idle(6000) }
         assertEquals("over", game.myGame!!.status)
         // The result card, then the end screen.
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        host.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
         host.idle(5000)
         return game.supportFragmentManager.fragments.filterIsInstance<EndGameFragment>().single()
     }
@@ -145,11 +143,10 @@ class GameJobsTest {
         val end = finishedTraining()
         assertEquals("ayse", end.binding.lytWinnerCard.txtWinnerName.text.toString())
         assertEquals("10 P", end.binding.lytWinnerCard.txtWinnerPoint.text.toString())
-        end.binding.btnRematch.performClick()
+        host.tap(end.binding.btnRematch)
         host.idle(2000)
         assertEquals(listOf("PlayFragment"), host.fragments())
-        val play = (host.activity as HomeActivity).supportFragmentManager.findFragmentById(R.id.menuFrameLayout) as PlayFragment
-        play.binding.btnPlayMenu.performClick()
+        host.tap(play().binding.btnPlayMenu)
         host.idle(6000)
         assertEquals(2, db.collection("games").whereEqualTo("type", 0).get().result.documents.size)
         assertTrue(host.activity is GameActivity)
@@ -160,13 +157,13 @@ class GameJobsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("appData", 0).edit().putInt("played", 4).commit()
         val end = finishedTraining()
         // Every 5th game asks for a review: voting opens the store page.
-        (ShadowDialog.getLatestDialog() as android.app.Dialog).findViewById<View>(R.id.btnWarnTop)!!.performClick()
+        host.tap((ShadowDialog.getLatestDialog() as android.app.Dialog).findViewById(R.id.btnWarnTop)!!)
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("appData", 0).getBoolean("review", false))
-        assertEquals("android.intent.action.VIEW", shadowOf(host.activity).nextStartedActivity.action)
-        end.binding.btnShare.performClick()
-        val share = shadowOf(host.activity).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals("android.intent.action.VIEW", lastStarted().action)
+        host.tap(end.binding.btnShare)
+        val share = lastStarted().getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
         assertTrue(share.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains("10 puan"))
-        end.binding.btnBackMain.performClick()
+        host.tap(end.binding.btnBackMain)
         host.idle(2000)
         assertEquals(listOf("HomeFragment"), host.fragments())
     }
@@ -174,8 +171,8 @@ class GameJobsTest {
     @Test
     fun quittingARunningGameMarksMeOutAndEndsIt() {
         val game = training()
-        game.binding.btnQuitGame.performClick()
-        (ShadowDialog.getLatestDialog() as android.app.Dialog).findViewById<View>(R.id.btnWarnTop)!!.performClick()
+        host.tap(game.binding.btnQuitGame).idle(100)
+        host.tap((ShadowDialog.getLatestDialog() as android.app.Dialog).findViewById(R.id.btnWarnTop)!!)
         host.idle(3000)
         val id = game.myGame!!.id
         assertEquals(-1L, num("games/$id/users/$uid", "point"))

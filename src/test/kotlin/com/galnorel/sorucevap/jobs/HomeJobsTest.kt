@@ -3,6 +3,8 @@ package com.galnorel.sorucevap.jobs
 import android.app.Dialog
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -77,7 +80,7 @@ class HomeJobsTest {
         it.isShowing && it.findViewById<TextView>(R.id.txt_warn_alert)?.text?.toString() == text
     }
 
-    private fun Dialog.click(id: Int) = findViewById<View>(id)!!.performClick().also { host.idle(500) }
+    private fun Dialog.click(id: Int) = host.tap(findViewById<View>(id)!!).idle(500)
 
     private fun string(id: Int) = host.activity.getString(id)
 
@@ -195,12 +198,10 @@ class HomeJobsTest {
         val uid = player()
         val toggle = home().binding.toggleRemindRated
         val topics = FirebaseMessaging.getInstance().subscribedTopics
-        toggle.performClick()
-        host.idle(500)
+        host.tap(toggle).idle(500)
         assertEquals(true, doc("users/$uid")!!["notifyForRated"])
         assertTrue("rated_tr" in topics)
-        toggle.performClick()
-        host.idle(500)
+        host.tap(toggle).idle(500)
         assertEquals(false, doc("users/$uid")!!["notifyForRated"])
         assertFalse("rated_tr" in topics)
     }
@@ -217,12 +218,10 @@ class HomeJobsTest {
         invite(uid, "g1", "tr-player-6")
         invite(uid, "g2", "tr-player-7")
         val list = home().binding.gameRequestRw
-        row(list, 1, R.id.btnItemRequestCross).performClick()
-        host.idle(500)
+        host.tap(row(list, 1, R.id.btnItemRequestCross)).idle(500)
         assertEquals("deny", doc("games/g2/users/$uid")!!["status"])
         assertNull(doc("users/$uid/requests/tr-player-7-game"))
-        row(list, 0, R.id.btnItemRequestTick).performClick()
-        host.idle(2000)
+        host.tap(row(list, 0, R.id.btnItemRequestTick)).idle(2000)
         assertNull(doc("users/$uid/requests/tr-player-6-game"))
         assertEquals("ready", doc("games/g1/users/$uid")!!["status"])
         assertTrue("PlayFragment" in host.fragments())
@@ -236,8 +235,7 @@ class HomeJobsTest {
         put("general/0", mapOf("playWithFriends" to false))
         val uid = player()
         invite(uid, "g1", "tr-player-6")
-        row(home().binding.gameRequestRw, 0, R.id.btnItemRequestTick).performClick()
-        host.idle(500)
+        host.tap(row(home().binding.gameRequestRw, 0, R.id.btnItemRequestTick)).idle(500)
         assertEquals(string(R.string.warn_play_friend), ShadowToast.getTextOfLatestToast())
         assertTrue(doc("users/$uid/requests/tr-player-6-game") != null)
     }
@@ -261,8 +259,7 @@ class HomeJobsTest {
         host.idle(0)
         assertEquals(-4L, record!!["earnedPoint"])
         assertEquals(View.VISIBLE, b.btnEndGameWatch.visibility)
-        b.btnEndGameWatch.performClick()
-        host.idle(1000)
+        host.tap(b.btnEndGameWatch).idle(1000)
         assertEquals(10L, doc("users/$uid")!!["leaguePoint"])
         assertEquals(10L, doc("leagues/5/baskets/b1/users/$uid")!!["point"])
     }
@@ -270,8 +267,7 @@ class HomeJobsTest {
     @Test
     fun avatarOpensMyProfile() {
         val uid = player()
-        home().binding.lytProfileImg.performClick()
-        host.idle(1000)
+        host.tap(home().binding.lytProfileImg).idle(1000)
         val detail = host.activity as UserDetailActivity
         assertEquals(uid, detail.intent.getStringExtra("uuid"))
         assertEquals("ayse", detail.findViewById<TextView>(R.id.txtDetailName)!!.text.toString())
@@ -284,17 +280,14 @@ class HomeJobsTest {
         myTask("users_en/$uid", "023", 0)
         val b = home().binding
         assertEquals("1/2 ${string(R.string.home_objective_success)}", b.txtTaskSubTitle.text.toString())
-        b.lytTaskRoot.performClick()
-        host.idle(500)
-        row(host.activity.findViewById(R.id.dailyTaskRw)!!, 0, R.id.lytItemDailyBottom).performClick()
-        host.idle(1000)
+        host.tap(b.lytTaskRoot).idle(500)
+        host.tap(row(host.activity.findViewById(R.id.dailyTaskRw)!!, 0, R.id.lytItemDailyBottom)).idle(1000)
         assertEquals(310L, doc("users_en/$uid")!!["sc"])
         assertEquals(true, doc("users_en/$uid/mytasks/001")!!["isClaimed"])
-        // Buying a quick answer in the store counts for task 023.
-        host.activity.findViewById<View>(R.id.navbar_shop)!!.performClick()
-        host.idle(1000)
-        host.activity.findViewById<View>(R.id.btnStoreQA)!!.performClick()
-        host.idle(1000)
+        // Back on Home, buying a quick answer in the store counts for task 023.
+        host.tap(host.activity.findViewById(R.id.btnBackTasks)!!).idle(1000)
+        host.tap(host.activity.findViewById(R.id.navbar_shop)!!).idle(1000)
+        host.tap(host.activity.findViewById(R.id.btnStoreQA)!!).idle(1000)
         assertEquals(1L, doc("users_en/$uid/mytasks/023")!!["userCount"])
     }
 
@@ -338,5 +331,23 @@ class HomeJobsTest {
         host.activity.onBackPressed()
         dialog(string(R.string.exit_game)).click(R.id.btnWarnBottom)
         assertTrue(host.activity.isFinishing)
+    }
+
+    /** Opens an https link of the app's own host as the system does: the package manager picks the activity. */
+    private fun openLink(path: String) {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://quizstudio.example$path")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo
+        host.activity.startActivity(link.setClassName(target.packageName, target.name))
+        host.idle(2000)
+    }
+
+    @Test
+    fun linksOpenTheShopAndTheLeagues() {
+        player()
+        home()
+        openLink("/shop")
+        assertEquals(listOf("StoreFragment"), host.fragments())
+        openLink("/leagues")
+        assertEquals(listOf("RankFragment"), host.fragments())
     }
 }

@@ -1,7 +1,7 @@
 package com.galnorel.sorucevap.jobs
 
+import android.app.Instrumentation
 import android.content.Intent
-import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,10 +23,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowInstrumentation
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,12 +51,12 @@ class LobbyJobsTest {
 
     private fun num(path: String, field: String) = host.num(path, field)
 
-    /** Signs up, launches the app and opens the play screen on [route] as Home's tiles do. */
+    /** Signs up, launches the app and opens the play screen on [route] with Home's tile. */
     private fun play(route: String): PlayFragment {
         uid = host.signedUp()
         host.launch().idle(2000)
-        (host.activity as HomeActivity).loadPlayFragment(null, false, null, route)
-        host.idle(2000)
+        val tile = mapOf("train" to R.id.lytPlayExercise, "friend" to R.id.lytPlayWithFriend, "rated" to R.id.btnHomeRankedPlay)
+        host.tap(host.activity.findViewById<View>(tile.getValue(route))!!).idle(2000)
         return play()
     }
 
@@ -65,8 +64,7 @@ class LobbyJobsTest {
 
     /** Opens my own friend lobby and returns its game document. */
     private fun lobby(): DocumentSnapshot {
-        play("friend").binding.btnPlayMenu.performClick()
-        host.idle(2000)
+        host.tap(play("friend").binding.btnPlayMenu).idle(2000)
         return db.collection("games").whereEqualTo("status", "preparing2").get().result.documents.single()
     }
 
@@ -81,12 +79,7 @@ class LobbyJobsTest {
         db.collection("users").document(uid).collection("friends").document(id).set(mapOf("uid" to id, "name" to name, "status" to 1))
 
     /** The lobby row of [position] in the play screen's player list. */
-    private fun row(position: Int): View {
-        val list = play().binding.waitingRatedRw
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private fun row(position: Int): View = play().binding.waitingRatedRw.findViewHolderForAdapterPosition(position)!!.itemView
 
     private fun names(): List<String> = (0 until play().binding.waitingRatedRw.adapter!!.itemCount).map {
         row(it).findViewById<TextView>(R.id.txtWaitingPlayerName)!!.text.toString()
@@ -97,6 +90,24 @@ class LobbyJobsTest {
         it.isShowing && it.findViewById<TextView>(R.id.txt_warn_alert)?.text.toString() == host.activity.getString(message)
     }
 
+    /** Taps the button of the message dialog now showing. */
+    private fun okay() = host.tap(ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<View>(R.id.btnWarnBottom)!!)
+
+    /** The text [tap] shares through the system's chooser. */
+    private fun shared(tap: () -> Unit): String {
+        var chooser: Intent? = null
+        val monitor = object : Instrumentation.ActivityMonitor() {
+            override fun onStartActivity(intent: Intent): Instrumentation.ActivityResult? {
+                if (intent.action == Intent.ACTION_CHOOSER) chooser = intent
+                return null
+            }
+        }
+        ShadowInstrumentation.getInstrumentation().addMonitor(monitor)
+        tap()
+        ShadowInstrumentation.getInstrumentation().removeMonitor(monitor)
+        return chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+    }
+
     @Test
     fun friendLobbyIsCreatedWithItsCodeAndTheCodeIsShared() {
         val game = lobby()
@@ -105,11 +116,7 @@ class LobbyJobsTest {
         assertEquals(game.getString("code"), play().binding.txtPlayFriendCode.text.toString())
         assertEquals("ready", doc("games/${game.id}/users/$uid").getString("status"))
         assertEquals(0L, num("games/${game.id}/users/$uid", "order"))
-        play().binding.btnPlayFriendShare.performClick()
-        // The chooser is read before host.idle would take it as the next activity.
-        ShadowLooper.idleMainLooper()
-        val share = shadowOf(host.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("#sorucevap ${game.getString("code")}"))
+        assertTrue(shared { host.tap(play().binding.btnPlayFriendShare) }.startsWith("#sorucevap ${game.getString("code")}"))
     }
 
     @Test
@@ -120,14 +127,12 @@ class LobbyJobsTest {
         db.collection("users").document("veli").update("playing", "other")
         friend("ali", "Ali")
         friend("veli", "Veli")
-        play().binding.btnInviteFriend.performClick()
-        host.idle(2000)
+        host.tap(play().binding.btnInviteFriend).idle(2000)
         val friends = (host.activity as HomeActivity).supportFragmentManager.fragments.filterIsInstance<FriendFragment>().single()
         val list = friends.requireView().findViewById<RecyclerView>(R.id.myFriendsRw)!!
         assertEquals(1, list.adapter!!.itemCount)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.lytCurrentFriendRoot)!!.performClick()
-        friends.requireView().findViewById<View>(R.id.btnAddFriend)!!.performClick()
-        host.idle(1000)
+        host.tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.lytCurrentFriendRoot)!!)
+        host.tap(friends.requireView().findViewById<View>(R.id.btnAddFriend)!!).idle(1000)
         assertEquals("waiting", doc("games/${game.id}/users/ali").getString("status"))
         assertEquals(game.id, doc("users/ali/requests/$uid-game").getString("gameID"))
         assertFalse(doc("games/${game.id}/users/veli").exists())
@@ -146,11 +151,10 @@ class LobbyJobsTest {
     }
 
     private fun joinWith(code: String) {
-        play().binding.btnPlayMenuCode.performClick()
-        host.idle(1500)
+        host.tap(play().binding.btnPlayMenuCode).idle(1500)
+        host.tap(play().binding.edtLobbyCode)
         play().binding.edtLobbyCode.setText(code)
-        play().binding.btnPlayAltMenu.performClick()
-        host.idle(1500)
+        host.tap(play().binding.btnPlayAltMenu).idle(1500)
     }
 
     @Test
@@ -174,9 +178,9 @@ class LobbyJobsTest {
         val id = othersLobby("ABC123")
         play("friend")
         joinWith("ABC123")
-        play().binding.btnBackPlay.performClick()
-        host.idle(2000)
+        host.tap(play().binding.btnBackPlay).idle(2000)
         assertFalse(doc("games/$id/users/$uid").exists())
+        assertEquals(1L, num("games/$id", "userCount"))
         assertEquals("", doc("users/$uid").getString("playing"))
         assertEquals(listOf("HomeFragment"), host.fragments())
     }
@@ -190,9 +194,8 @@ class LobbyJobsTest {
         for ((code, message) in listOf("NONE00" to R.string.warn_no_game, "ENG123" to R.string.warn_lang, "RUN123" to R.string.warn_already_played, "FUL123" to R.string.warn_lobby_full)) {
             joinWith(code)
             assertTrue(code, saying(message))
-            ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-            play().binding.btnBackPlay.performClick()
-            host.idle(1500)
+            okay()
+            host.tap(play().binding.btnBackPlay).idle(1500)
         }
         assertEquals(0, db.collection("games").get().result.documents.count { doc("games/${it.id}/users/$uid").exists() })
     }
@@ -203,14 +206,12 @@ class LobbyJobsTest {
         player("ali", "Ali", id)
         host.idle(1000)
         assertEquals(listOf("ayse", "Ali"), names())
-        row(1).findViewById<View>(R.id.imgAddFriendIco)!!.performClick()
-        host.idle(500)
+        host.tap(row(1).findViewById<View>(R.id.imgAddFriendIco)!!).idle(500)
         assertEquals(0L, num("users/$uid/friends/ali", "status"))
         assertEquals(2L, num("users/ali/friends/$uid", "status"))
         assertEquals("ayse", doc("users/ali/requests/$uid-friend").getString("name"))
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-        row(1).findViewById<View>(R.id.imgRemoveLobby)!!.performClick()
-        host.idle(1000)
+        okay()
+        host.tap(row(1).findViewById<View>(R.id.imgRemoveLobby)!!).idle(1000)
         assertFalse(doc("games/$id/users/ali").exists())
         assertEquals("", doc("users/ali").getString("playing"))
         assertEquals(listOf("ayse"), names())
@@ -220,15 +221,13 @@ class LobbyJobsTest {
     fun theHostStartsTheFriendGameWithTheReadyPlayers() {
         val id = lobby().id
         // Alone in the lobby, the host cannot start.
-        play().binding.btnLobbyPlay.performClick()
-        host.idle(1000)
+        host.tap(play().binding.btnLobbyPlay).idle(1000)
         assertEquals("preparing2", doc("games/$id").getString("status"))
         assertEquals(host.activity.getString(R.string.waiting_others), play().binding.txtLobbyPlay.text.toString())
         player("ali", "Ali", id)
         player("veli", "Veli", id, status = "waiting", order = 2)
         host.idle(1000)
-        play().binding.btnLobbyPlay.performClick()
-        host.idle(8000)
+        host.tap(play().binding.btnLobbyPlay).idle(8000)
         assertFalse(doc("games/$id/users/veli").exists())
         assertEquals(2L, num("games/$id", "userCount"))
         assertEquals(id, doc("users/$uid").getString("playing"))
@@ -243,8 +242,7 @@ class LobbyJobsTest {
         player("ali", "Ali", id)
         db.collection("users").document("ali").update("playing", id)
         host.idle(1000)
-        play().binding.btnBackPlay.performClick()
-        host.idle(2000)
+        host.tap(play().binding.btnBackPlay).idle(2000)
         assertFalse(doc("games/$id").exists())
         assertFalse(doc("games/$id/users/ali").exists())
         assertEquals("", doc("users/ali").getString("playing"))
@@ -262,8 +260,7 @@ class LobbyJobsTest {
 
     @Test
     fun aRatedSearchWidensThenTheMatchIsAcceptedAndTheGameStarts() {
-        play("rated").binding.btnPlayMenu.performClick()
-        host.idle(1000)
+        host.tap(play("rated").binding.btnPlayMenu).idle(1000)
         assertEquals(listOf(5L, 4L, 1L), (doc("seekers/$uid")["searchIn"] as List<*>).map { (it as Number).toLong() })
         // A player of league 2 is reached only once the search has widened.
         seeker("ali", 2)
@@ -272,8 +269,7 @@ class LobbyJobsTest {
         host.idle(6000)
         val dialog = play().binding.lytMatchDialog
         assertEquals(View.VISIBLE, dialog.lytMatchDialogRoot.visibility)
-        dialog.btnAcceptMatch.performClick()
-        host.idle(500)
+        host.tap(dialog.btnAcceptMatch).idle(500)
         val matchId = match().id
         assertEquals("ready", doc("matchers/$matchId").getString("$uid.status"))
         db.collection("matchers").document(matchId).update("ali.status", "ready")
@@ -285,10 +281,8 @@ class LobbyJobsTest {
 
     @Test
     fun aLoneRatedSearchGetsABotAndTheGameStarts() {
-        play("rated").binding.btnPlayMenu.performClick()
-        host.idle(85_000)
-        play().binding.lytMatchDialog.btnAcceptMatch.performClick()
-        host.idle(6000)
+        host.tap(play("rated").binding.btnPlayMenu).idle(85_000)
+        host.tap(play().binding.lytMatchDialog.btnAcceptMatch).idle(6000)
         val game = host.activity as GameActivity
         assertEquals(2, game.myGame!!.type)
         assertTrue(db.collection("games").document(game.myGame!!.id).collection("users").document("bot").get().result.exists())
@@ -296,20 +290,16 @@ class LobbyJobsTest {
 
     @Test
     fun cancellingARatedSearchRemovesMeAndDecliningTheMatchLeavesIt() {
-        play("rated").binding.btnPlayMenu.performClick()
-        host.idle(1000)
+        host.tap(play("rated").binding.btnPlayMenu).idle(1000)
         assertTrue(doc("seekers/$uid").exists())
-        play().binding.btnBackPlay.performClick()
-        host.idle(2000)
+        host.tap(play().binding.btnBackPlay).idle(2000)
         assertFalse(doc("seekers/$uid").exists())
-        play().binding.btnPlayMenu.performClick()
-        host.idle(1000)
+        host.tap(play().binding.btnPlayMenu).idle(1000)
         seeker("ali", 5)
         host.idle(1000)
         val matchId = match().id
         db.collection("matchers").document(matchId).update("ali.status", "ready")
-        play().binding.lytMatchDialog.btnCancelMatch.performClick()
-        host.idle(12_000)
+        host.tap(play().binding.lytMatchDialog.btnCancelMatch).idle(12_000)
         assertFalse(doc("seekers/$uid").exists())
         assertFalse(doc("matchers/$matchId").exists())
         assertEquals(null, doc("users/$uid")["matchID"])
@@ -318,16 +308,13 @@ class LobbyJobsTest {
 
     @Test
     fun aRightAnswerToAGiftQuestionCollectsTheGift() {
-        play("train").binding.btnPlayMenu.performClick()
-        host.idle(6000)
+        host.tap(play("train").binding.btnPlayMenu).idle(6000)
         val game = host.activity as GameActivity
         // The server's question, as it marks one in five: this one carries a Quick Answer.
         db.collection("games").document(game.myGame!!.id).update("question.gift", "word")
         host.idle(500)
         assertEquals(View.VISIBLE, game.binding.imgGift.visibility)
-        game.binding.edtMyAnswer.setText(game.myGame!!.question!!.answer)
-        game.binding.edtMyAnswer.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
-        host.idle(3000)
+        host.send(game.binding.edtMyAnswer, game.myGame!!.question!!.answer).idle(3000)
         assertEquals(6L, num("users/$uid", "word"))
         assertEquals("6", game.binding.txtWordJoker.text.toString())
     }

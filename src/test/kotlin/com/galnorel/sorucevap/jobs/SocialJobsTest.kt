@@ -1,15 +1,16 @@
 package com.galnorel.sorucevap.jobs
 
 import android.app.Dialog
+import android.app.Instrumentation
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.galnorel.sorucevap.AppHost
 import com.galnorel.sorucevap.HomeActivity
 import com.galnorel.sorucevap.R
@@ -19,6 +20,7 @@ import com.galnorel.sorucevap.view.friend.FriendFragment
 import com.galnorel.sorucevap.view.rank.RankFragment
 import com.galnorel.sorucevap.view.settings.ReferenceFragment
 import com.galnorel.sorucevap.view.userdetail.UserDetailActivity
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
@@ -74,8 +77,11 @@ class SocialJobsTest {
     }
 
     private fun click(id: Int, idle: Long = 1000) {
-        host.activity.findViewById<View>(id)!!.performClick()
-        host.idle(idle)
+        host.tap(host.activity.findViewById<View>(id)!!).idle(idle)
+    }
+
+    private fun tap(view: View, idle: Long = 500) {
+        host.tap(view).idle(idle)
     }
 
     private fun text(id: Int) = host.activity.findViewById<TextView>(id)!!.text.toString()
@@ -88,7 +94,7 @@ class SocialJobsTest {
     private fun names(list: RecyclerView, nameId: Int): List<String> {
         host.idle(0)
         return (0 until list.adapter!!.itemCount).mapNotNull {
-            list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(nameId)?.text?.toString()
+            list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(nameId)?.takeIf { it.isShown }?.text?.toString()
         }
     }
 
@@ -111,7 +117,9 @@ class SocialJobsTest {
     }
 
     private fun type(text: String) {
-        host.activity.findViewById<EditText>(R.id.edtSearchMyFriend)!!.setText(text)
+        val field = host.activity.findViewById<EditText>(R.id.edtSearchMyFriend)!!
+        host.tap(field)
+        field.setText(text)
         host.idle(500)
     }
 
@@ -156,8 +164,7 @@ class SocialJobsTest {
         val top = { at: Int -> (rw.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(at, 0) }
         top(2)
         // Row 2 is the header of league 2, group 1 (league 1's header and its fourth player come first).
-        row(rw, 2, R.id.lytRankDetailLeague).performClick()
-        host.idle(1000)
+        tap(row(rw, 2, R.id.lytRankDetailLeague), 1000)
         top(3)
         assertEquals("Ece", rowText(rw, 3, R.id.txtRankDetailName))
         assertEquals("Cem", rowText(rw, 4, R.id.txtRankDetailName))
@@ -188,16 +195,14 @@ class SocialJobsTest {
         val me = player()
         friendScreen()
         click(R.id.btnAddFriend)
-        type("meh")
+        type("Meh")
         val rw = list(R.id.addFriendRw)
         assertEquals(listOf("Mehmet"), names(rw, R.id.txtFriendName))
-        row(rw, 0, R.id.imgAddDeleteFriend).performClick()
-        host.idle(1000)
+        tap(row(rw, 0, R.id.imgAddDeleteFriend), 1000)
         assertEquals(0L, doc("users/$me/friends/tr-player-2")!!["status"])
         assertEquals(mapOf("uid" to me, "name" to "Ayse", "status" to 2L), doc("users/tr-player-2/friends/$me")!!.filterKeys { it != "isVIP" })
         assertEquals("$me-friend", doc("users/tr-player-2/requests/$me-friend")!!["id"])
-        dialog(string(R.string.info_invite)).findViewById<View>(R.id.btnWarnBottom)!!.performClick()
-        host.idle(500)
+        tap(dialog(string(R.string.info_invite)).findViewById<View>(R.id.btnWarnBottom)!!)
         assertEquals(0, rw.adapter!!.itemCount)
         // The request shows among my sent requests.
         click(R.id.btnBackFriend)
@@ -227,16 +232,13 @@ class SocialJobsTest {
         friends(me, "tr-player-5", "Elif", 0, 2)
         put("users/tr-player-5/requests/$me-friend", mapOf("id" to "$me-friend", "name" to "Ayse", "date" to 1.7e9))
         friendScreen()
-        row(list(R.id.incomingRequestsRw), 0, R.id.imgItemRequestTick).performClick()
-        host.idle(500)
+        tap(row(list(R.id.incomingRequestsRw), 0, R.id.imgItemRequestTick))
         assertEquals(1L to 1L, doc("users/$me/friends/tr-player-6")!!["status"] to doc("users/tr-player-6/friends/$me")!!["status"])
         assertNull(doc("users/$me/requests/tr-player-6-friend"))
         assertEquals(listOf("Burak"), names(list(R.id.myFriendsRw), R.id.txtFriendName))
-        row(list(R.id.incomingRequestsRw), 0, R.id.imgItemRequestCross).performClick()
-        host.idle(500)
+        tap(row(list(R.id.incomingRequestsRw), 0, R.id.imgItemRequestCross))
         assertEquals(listOf(null, null, null), listOf("users/$me/friends/tr-player-7", "users/tr-player-7/friends/$me", "users/$me/requests/tr-player-7-friend").map(::doc))
-        row(list(R.id.sentRequestsRw), 0, R.id.imgItemRequestCross).performClick()
-        host.idle(500)
+        tap(row(list(R.id.sentRequestsRw), 0, R.id.imgItemRequestCross))
         assertEquals(listOf(null, null, null), listOf("users/$me/friends/tr-player-5", "users/tr-player-5/friends/$me", "users/tr-player-5/requests/$me-friend").map(::doc))
         assertEquals(false to false, visible(R.id.incomingRequestsRw) to visible(R.id.sentRequestsRw))
     }
@@ -246,10 +248,8 @@ class SocialJobsTest {
         val me = player()
         friends(me, "tr-player-2", "Mehmet", 1, 1)
         friendScreen()
-        row(list(R.id.myFriendsRw), 0, R.id.imgAddDeleteFriend).performClick()
-        host.idle(500)
-        dialog(string(R.string.removefriend_dialog)).findViewById<View>(R.id.btnWarnBottom)!!.performClick()
-        host.idle(500)
+        tap(row(list(R.id.myFriendsRw), 0, R.id.imgAddDeleteFriend))
+        tap(dialog(string(R.string.removefriend_dialog)).findViewById<View>(R.id.btnWarnBottom)!!)
         assertNull(doc("users/$me/friends/tr-player-2"))
         assertNull(doc("users/tr-player-2/friends/$me"))
         assertTrue(visible(R.id.lytEmptyFriend))
@@ -266,8 +266,17 @@ class SocialJobsTest {
         click(R.id.btnReferenceCopy, 0)
         val clipboard = host.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("ayse", clipboard.primaryClip!!.getItemAt(0).text.toString())
-        host.activity.findViewById<View>(R.id.btnPlayFriendShare)!!.performClick()
-        val share = shadowOf(host.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        var chooser: Intent? = null
+        val monitor = object : Instrumentation.ActivityMonitor() {
+            override fun onStartActivity(intent: Intent): Instrumentation.ActivityResult? {
+                if (intent.action == Intent.ACTION_CHOOSER) chooser = intent
+                return null
+            }
+        }
+        ShadowInstrumentation.getInstrumentation().addMonitor(monitor)
+        click(R.id.btnPlayFriendShare, 0)
+        ShadowInstrumentation.getInstrumentation().removeMonitor(monitor)
+        val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("ayse kodu ile üye ol 50 SC kazan."))
     }
 
@@ -277,8 +286,7 @@ class SocialJobsTest {
         friendScreen()
         click(R.id.btnAddFriend)
         type("meh")
-        row(list(R.id.addFriendRw), 0, R.id.lytCurrentFriendRoot).performClick()
-        host.idle(1000)
+        tap(row(list(R.id.addFriendRw), 0, R.id.lytCurrentFriendRoot), 1000)
         assertEquals("Mehmet", text(R.id.txtDetailName))
         assertTrue(visible(R.id.btnAddDetail))
         // The push to the loopback endpoint fails quietly; the request stands in the documents.
@@ -337,9 +345,10 @@ class SocialJobsTest {
         click(R.id.slFilter, 0)
         click(R.id.txtSlfilterRated)
         assertEquals("2" to "1", text(R.id.txtStatisticTotalGame) to text(R.id.txtStatisticWinGame))
+        click(R.id.slFilter, 0)
         click(R.id.txtSlfilterFriends)
         assertEquals("1" to "1", text(R.id.txtStatisticTotalGame) to text(R.id.txtStatisticWinGame))
-        host.activity.findViewById<ViewPager>(R.id.pager)!!.currentItem = 1
+        tap((host.activity.findViewById<TabLayout>(R.id.tab_layout)!!.getChildAt(0) as ViewGroup).getChildAt(1))
         val rw = list(R.id.userMatchRw)
         assertEquals(10, rw.adapter!!.itemCount)
         assertEquals("#1" to "+12 P", rowText(rw, 0, R.id.txtDetailRank) to rowText(rw, 0, R.id.txtDetailPoint))

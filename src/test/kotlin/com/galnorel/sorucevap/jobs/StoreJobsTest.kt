@@ -1,7 +1,5 @@
 package com.galnorel.sorucevap.jobs
 
-import android.os.Bundle
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.adapty.Adapty
@@ -46,8 +44,7 @@ class StoreJobsTest {
         setMainUser(UserModel()) // the app's user of an earlier test in this process
         uid = host.signedUp(profile = profile)
         host.launch().idle(3000)
-        home.findViewById<View>(R.id.navbar_shop)!!.performClick()
-        host.idle(1000)
+        host.tap(home.findViewById(R.id.navbar_shop)!!).idle(1000)
         return store()
     }
 
@@ -60,8 +57,7 @@ class StoreJobsTest {
     private fun purchases() = db.collection("users").document(uid).collection("purchasedProducts").get().result.documents.map { it.data!! }
     private fun dialogText() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_warn_alert)!!.text.toString()
     private fun click(fragment: androidx.fragment.app.Fragment, id: Int, ms: Long = 3000) {
-        fragment.requireView().findViewById<View>(id)!!.performClick()
-        host.idle(ms)
+        host.tap(fragment.requireView().findViewById(id)!!).idle(ms)
     }
 
     @Test
@@ -97,8 +93,7 @@ class StoreJobsTest {
         Adapty.testPurchaserInfo = PurchaserInfoModel()
         val card = store.binding!!.bundlesRw.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Başlangıç", card.findViewById<TextView>(R.id.txtBundleName)!!.text.toString())
-        card.performClick()
-        host.idle(3000)
+        host.tap(card).idle(3000)
         assertEquals(listOf(400L, 7L), user().let { listOf(it["sc"], it["word"]) })
         assertEquals("bundle_starter", purchases().single()["productId"])
     }
@@ -138,9 +133,10 @@ class StoreJobsTest {
     private fun enterCode(store: StoreFragment, code: String) {
         click(store, R.id.btnCampaignCode, 100)
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.edtCampaignCode)!!.setText(code)
-        dialog.findViewById<View>(R.id.btnWarnTop)!!.performClick()
-        host.idle(1000)
+        val field = dialog.findViewById<EditText>(R.id.edtCampaignCode)!!
+        host.tap(field)
+        field.setText(code)
+        host.tap(dialog.findViewById(R.id.btnWarnTop)!!).idle(1000)
     }
 
     @Test
@@ -148,8 +144,7 @@ class StoreJobsTest {
         val store = openStore()
         enterCode(store, "WELCOME")
         assertEquals(uid, db.collection("promoCodes").document("p2").get().result["uid"])
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnWarnBottom)!!.performClick() // Collect
-        host.idle(3000)
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnWarnBottom)!!).idle(3000) // Collect
         assertEquals(400L, user()["sc"])
         assertEquals("400", store.binding!!.txtShopSc.text.toString())
         assertTrue(db.collection("users").document(uid).collection("gifts").get().result.isEmpty)
@@ -208,8 +203,11 @@ class StoreJobsTest {
         click(vip(), R.id.btnCancelPurchase, 1000)
         assertEquals(listOf("StoreFragment"), host.fragments())
 
-        home.loadPurchaseVipFragment(Bundle().apply { putBoolean("isBanner", true) })
-        host.idle(1000)
+        // The tenth banner check offers VIP in a dialog (after an ad); its button opens the page as a banner.
+        home.getSharedPreferences("appData", 0).edit().putInt("adShowed", 9).commit()
+        home.checkVipBanner()
+        host.idle(2500)
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnShowVip)!!).idle(1000)
         click(vip(), R.id.btnCancelPurchase, 1000)
         assertEquals(listOf("StoreFragment"), host.fragments())
     }

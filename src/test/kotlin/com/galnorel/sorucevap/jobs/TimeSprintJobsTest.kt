@@ -2,7 +2,6 @@ package com.galnorel.sorucevap.jobs
 
 import android.app.Dialog
 import android.content.Intent
-import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import com.galnorel.sorucevap.AppHost
@@ -70,13 +69,13 @@ class TimeSprintJobsTest {
 
     /** Home's sprint tile. */
     private fun openSprint(): TimeSprintFragment {
-        home().findViewById<View>(R.id.lytPlayTimeSprint)!!.performClick()
+        host.tap(home().findViewById(R.id.lytPlayTimeSprint)!!)
         host.idle(1000)
         return fragment()
     }
 
     private fun click(view: View, ms: Long = 1000) {
-        view.performClick()
+        host.tap(view)
         host.idle(ms)
     }
 
@@ -91,10 +90,9 @@ class TimeSprintJobsTest {
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
     private fun Dialog.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
-    /** Types [text] into the answer field and presses Enter. */
+    /** Types [text] into the answer field and sends it. */
     private fun TimeSprintGameActivity.type(text: String) {
-        binding.edtMyAnswer.setText(text)
-        binding.edtMyAnswer.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        host.send(binding.edtMyAnswer, text)
         host.idle(1600)
     }
 
@@ -181,8 +179,7 @@ class TimeSprintJobsTest {
         click(b.btn5xToken)
         val d = dialog()
         assertEquals(host.activity.getString(R.string.warn_unsufficient_sc_to_token), d.text(R.id.txt_warn_alert))
-        d.findViewById<View>(R.id.btnWarnBottom)!!.performClick()
-        host.idle(1000)
+        click(d.findViewById(R.id.btnWarnBottom)!!)
         assertEquals(listOf(3L, 30L), listOf(user("token"), user("sc")))
         assertEquals(1, (host.activity as HomeActivity).supportFragmentManager.fragments.filterIsInstance<StoreFragment>().size)
     }
@@ -200,18 +197,15 @@ class TimeSprintJobsTest {
         game.type(answer())
         assertEquals("2/5", game.binding.txtQuestionCount.text.toString())
         // The letter joker opens one letter; the word joker answers the question.
-        game.binding.imgLetterJoker.performClick()
-        host.idle(100)
+        click(game.binding.imgLetterJoker, 100)
         assertEquals(9L, user("letter"))
-        game.binding.imgWordJoker.performClick()
-        host.idle(1600)
+        click(game.binding.imgWordJoker, 1600)
         assertEquals(4L, user("word"))
         assertEquals("3/5", game.binding.txtQuestionCount.text.toString())
         repeat(3) { game.type(answer()) }
         val d = dialog()
         assertEquals(game.getString(R.string.category_completed), d.text(R.id.txt_warn_alert))
-        d.findViewById<View>(R.id.btnWarnBottom)!!.performClick()
-        host.idle(5000)
+        click(d.findViewById(R.id.btnWarnBottom)!!, 5000)
         val index = game.intent.getIntExtra("selectedArrayIndex", -1)
         assertTrue(host.activity is HomeActivity)
         fragment()
@@ -227,29 +221,46 @@ class TimeSprintJobsTest {
         host.idle(11_000)
         var d = dialog()
         assertEquals("+10s = 10SC", d.text(R.id.txtWarnTop))
-        d.findViewById<View>(R.id.btnWarnTop)!!.performClick()
-        host.idle(1000)
+        click(d.findViewById(R.id.btnWarnTop)!!)
         assertEquals(290L, user("sc"))
         assertTrue(game.binding.txtQuestionTimer.text.toString().toInt() in 9..10)
         host.idle(10_000)
         d = dialog()
         assertEquals("+20s = 20SC", d.text(R.id.txtWarnTop))
-        d.findViewById<View>(R.id.btnWarnTop)!!.performClick()
-        host.idle(1000)
+        click(d.findViewById(R.id.btnWarnTop)!!)
         assertEquals(270L, user("sc"))
     }
 
     @Test
-    fun extraTimeWithoutEnoughScIsRefused() {
+    fun extraTimeWithoutEnoughScIsRefusedAndOkayEndsTheLevel() {
         seated(mapOf("sc" to 5))
-        val game = startLevel()
+        startLevel()
         host.idle(11_000)
         val d = dialog()
         assertEquals(View.GONE, d.findViewById<View>(R.id.btnWarnTop)!!.visibility)
-        d.findViewById<View>(R.id.btnWarnBottom)!!.performClick()
-        host.idle(1000)
+        click(d.findViewById(R.id.btnWarnBottom)!!, 5000)
         assertEquals(5L, user("sc"))
-        assertTrue(game.isFinishing)
+        assertTrue(host.activity is HomeActivity)
+        assertEquals(View.VISIBLE, fragment().binding!!.lytSuffleView.visibility)
+    }
+
+    @Test
+    fun okayAtTimeUpEndsTheLevelAndWritesItsProgress() {
+        seated()
+        val game = startLevel()
+        val level = game.selectedLevel!!
+        val answer = db.collection("questions/${level.docId}/questions").get().result.documents
+            .single { it["question"] == game.binding.txtQuestionHeader.text.toString() }["answer"].toString()
+        game.type(answer)
+        host.idle(20_000)
+        val d = dialog()
+        assertEquals(game.getString(R.string.okay), d.text(R.id.txtWarnBottom))
+        click(d.findViewById(R.id.btnWarnBottom)!!, 5000)
+        assertTrue(host.activity is HomeActivity)
+        fragment()
+        val index = game.intent.getIntExtra("selectedArrayIndex", -1)
+        assertTrue((sprintUsers("s")[0]["levels"] as List<*>)[index] as Long >= 1)
+        assertEquals(300L, user("sc"))
     }
 
     /** Home, then the sprint screen as the end of a level opens it: all five questions of level 1 answered. */
@@ -272,10 +283,25 @@ class TimeSprintJobsTest {
         host.idle(4000)
         val d = chests().single()
         assertEquals("25", d.text(R.id.txtChestSc))
-        d.findViewById<View>(R.id.btnCollect)!!.performClick()
-        host.idle(5000)
+        click(d.findViewById(R.id.btnCollect)!!, 5000)
         assertEquals(listOf(325L, 5L, 10L), listOf(user("sc"), user("word"), user("letter")))
         assertEquals(0, chests().size)
+    }
+
+    @Test
+    fun vipFromFourToSevenOfEighteenStarsOpensBothChestsItCrosses() {
+        seated(mapOf("memberStatus" to mapOf("period" to "monthly", "expireDate" to Timestamp(Date(Date().time + 86_400_000)))), star = 4)
+        levelOneDone()
+        host.idle(4000)
+        val quarter = chests().single()
+        assertEquals(listOf("1", "2", "1"), listOf(R.id.txtChestWord, R.id.txtChestLetter, R.id.txtChestToken).map { quarter.text(it) })
+        assertEquals(View.GONE, quarter.findViewById<View>(R.id.lytChestSc)!!.visibility)
+        click(quarter.findViewById(R.id.btnCollect)!!, 3000)
+        val third = chests().single()
+        assertEquals("50", third.text(R.id.txtChestSc))
+        click(third.findViewById(R.id.btnCollect)!!, 5000)
+        assertEquals(0, chests().size)
+        assertEquals(listOf(350L, 6L, 12L, 4L), listOf(user("sc"), user("word"), user("letter"), user("token")))
     }
 
     @Test

@@ -133,7 +133,7 @@ class AdapterLeaderBoard(
         }
     }
 
-    private fun sendFriendRequest(myFriends: MyFriendsModel, view: View) {
+    fun sendFriendRequest(myFriends: MyFriendsModel, view: View) {
         // All three writes go in one batch, so both friend entries and the request are stored
         // together or not at all.
         val batch = db.batch()

@@ -43,7 +43,6 @@ import com.galnorel.sorucevap.model.MyFriendsModel
 import com.galnorel.sorucevap.model.TaskCountManager
 import com.galnorel.sorucevap.model.UserModel
 import com.galnorel.sorucevap.model.UserStatistic
-import com.galnorel.sorucevap.service.ApiClient
 import com.galnorel.sorucevap.util.mainUser
 import com.galnorel.sorucevap.util.mainUserInit
 import com.galnorel.sorucevap.util.questionCount
@@ -55,10 +54,6 @@ import com.galnorel.sorucevap.util.returnByLanguage
 import com.galnorel.sorucevap.util.getSelectedLanguage
 import com.galnorel.sorucevap.util.selectableWarnDialog
 import com.galnorel.sorucevap.util.serverDate
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.observers.DisposableSingleObserver
-import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -70,8 +65,6 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
 
     private var gameId: String? = null
     private var gameType = 0
-    private val pushHelper = ApiClient()
-    private val disposable = CompositeDisposable()
     private val db = Firebase.firestore
     private val storage = Firebase.storage.reference
     private val analytic = Firebase.analytics
@@ -791,20 +784,10 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
             }
             cardWinner.imgAddPlayer.setOnClickListener { v ->
                 v.visibility = View.GONE
-                val hostTopic = "/topics/$hostId"
-                val msg = mainUser.name + " " + getString(R.string.request_friend)
-                disposable.add(
-                    pushHelper.sendNotification(hostTopic, msg).subscribeOn(
-                        Schedulers.newThread()
-                    ).observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(object : DisposableSingleObserver<Any>() {
-                            override fun onSuccess(upl: Any) {
-                            }
-
-                            override fun onError(e: Throwable) {
-                            }
-                        })
-                )
+                adapterLeaderBoard.sendFriendRequest(MyFriendsModel().apply {
+                    name = winnerUser.name
+                    uid = winnerUser.uid
+                }, v)
             }
 
             val fUserRef = storage.child("users/" + winnerUser.uid + ".jpg")

@@ -531,7 +531,7 @@ class FriendFragment : Fragment(R.layout.fragment_friend), OnTextClickListener {
                 // isInSearch drops keystrokes while a query is running, so only one user query is
                 // in flight at a time.
                 if (text.trim().length > 2 && !isInSearch) {
-                    searchInUsers(text)
+                    searchInUsers(text.lowercase())
                 }
             }
 

@@ -3,6 +3,7 @@ package com.galnorel.sorucevap.view.friend
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -99,6 +100,7 @@ class MyFriendsAdapter(
             if (item.isVip) View.VISIBLE else View.GONE
         if (isSearch == true) {
             holder.binding.imgFriendIc.setImageResource(R.drawable.ic_add)
+            holder.itemView.findViewById<TextView>(R.id.txtSocAddDelete)!!.setText(R.string.add_friend)
         }
         // The photo URL is looked up on every bind. Both Glide caches are off, so a new image
         // stored at the same path is shown. Any lookup failure falls back to the default icon.

@@ -1017,6 +1017,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 										}
 									} else {
 										loader.dismiss()
+										routeNickNamePage(mail, "", "facebook")
 									}
 								}
 								.addOnFailureListener {

@@ -2663,8 +2663,8 @@ class PlayFragment : Fragment(R.layout.fragment_play) {
         batch.delete(gameUserDoc)
         val gameDoc = db.collection("games").document(gameId)
         // Merge writes only userCount and leaves the game's other fields unchanged. The count is
-        // gameUsers.size at the time of the call.
-        batch.set(gameDoc, hashMapOf("userCount" to gameUsers.size), SetOptions.merge())
+        // gameUsers.size at the time of the call, without the leaving user.
+        batch.set(gameDoc, hashMapOf("userCount" to gameUsers.size - 1), SetOptions.merge())
         // Navigation happens only on a successful commit. If the commit fails, the user stays on
         // this screen.
         batch.commit().addOnSuccessListener { didGameLeave() }

@@ -434,7 +434,7 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
                 } else {
                     animCount++
                 }
-                if (checkChestIsEnable(mainStar + animCount)) {
+                if (checkChestIsEnable(mainStar + animCount - 1)) {
                     isChestEnable = true
                     break
                 }
@@ -488,10 +488,10 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
         return false
     }
 
-    fun getChestReward(mainStar: Int, starChanges: Int) {
+    fun getChestReward(countedStar: Int, starChanges: Int) {
         val chestArray = ArrayList<ChestModel>()
         var enabled = false
-        val countedStar = mainStar + 1
+        val mainStar = countedStar - 1
         chestArray.clear()
         if (mainStar < (totalStar * 0.16) && countedStar >= (totalStar * 0.16)) {
             //üye değilse açılmasın
@@ -541,7 +541,7 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
         if (enabled && chestArray.size > 0) {
             chestDialog(context, chestArray) {
                 writeChestData(chestArray)
-                starToUserAnimation(mainStar, starChanges)
+                starToUserAnimation(countedStar, starChanges)
             }
         }
     }

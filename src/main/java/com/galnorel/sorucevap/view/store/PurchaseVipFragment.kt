@@ -211,7 +211,7 @@ class PurchaseVipFragment : Fragment() {
     private fun reloadSubscriptions(){
 
         Adapty.getPurchaserInfo(true) { purchaserInfo, error ->
-            val mainActivity = ((activity) as HomeActivity)
+            val mainActivity = requireActivity()
             if (error == null) {
                 if (purchaserInfo != null && purchaserInfo.accessLevels["premium"]?.isActive == true) {
                     when (purchaserInfo.accessLevels["premium"]?.vendorProductId) {
@@ -328,7 +328,7 @@ class PurchaseVipFragment : Fragment() {
 
         activity?.let { it ->
             if ((activity != null) && (isAdded)){
-                val mainActivity = ((activity) as HomeActivity)
+                val mainActivity = requireActivity()
                 val dialog = LoadingDialog(mainActivity)
                 dialog.show()
                 Adapty.makePurchase(mainActivity, product) { purchaserInfo, purchasedKey, purchaserInfoTransaction, purchasedProduct: ProductModel, error ->

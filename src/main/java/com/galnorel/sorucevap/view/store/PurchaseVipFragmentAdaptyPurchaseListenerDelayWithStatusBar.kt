@@ -1,12 +1,14 @@
 package com.galnorel.sorucevap.view.store
 
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import com.galnorel.sorucevap.GameActivity
 import com.galnorel.sorucevap.HomeActivity
 import com.galnorel.sorucevap.R
 import kotlinx.coroutines.delay
 
 // Restores the bar colors and opens the store while attached, then opens the store again after a second.
-internal suspend fun PurchaseVipFragment.adaptyPurchaseShowAfterDelayWithStatusBar(act: HomeActivity) {
+internal suspend fun PurchaseVipFragment.adaptyPurchaseShowAfterDelayWithStatusBar(act: FragmentActivity) {
         // requireContext throws when detached, so the colors are set only while added.
         if(isAdded) {
             act.window.statusBarColor = ContextCompat.getColor(
@@ -22,12 +24,20 @@ internal suspend fun PurchaseVipFragment.adaptyPurchaseShowAfterDelayWithStatusB
                 else navBarColor
 
 
-            act.showNavigation()
-            act.loadStoreFragment(null)
+            if (act is HomeActivity) {
+                act.showNavigation()
+                act.loadStoreFragment(null)
+            } else if (act is GameActivity) {
+                act.removePurchaseFragment()
+            }
         }
         // The calls after the wait use only act, so they run even if detached.
         delay(1000)
 
-        act.showNavigation()
-        act.loadStoreFragment(null)
+        if (act is HomeActivity) {
+            act.showNavigation()
+            act.loadStoreFragment(null)
+        } else if (act is GameActivity) {
+            act.removePurchaseFragment()
+        }
     }

@@ -1,11 +1,17 @@
 package com.galnorel.sorucevap.view.store
 
+import androidx.fragment.app.FragmentActivity
+import com.galnorel.sorucevap.GameActivity
 import com.galnorel.sorucevap.HomeActivity
 import kotlinx.coroutines.delay
 
-internal suspend fun PurchaseVipFragment.reloadSubscriptionsShowAfterDelayAlt(act: HomeActivity) {
+internal suspend fun PurchaseVipFragment.reloadSubscriptionsShowAfterDelayAlt(act: FragmentActivity) {
             // Cancelling the coroutine during this one-second wait skips both calls below.
             delay(1000)
-            act.showNavigation()
-            act.loadStoreFragment(null)
+            if (act is HomeActivity) {
+                act.showNavigation()
+                act.loadStoreFragment(null)
+            } else if (act is GameActivity) {
+                act.removePurchaseFragment()
+            }
         }
