@@ -9,6 +9,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import com.adapty.Adapty
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
@@ -24,10 +25,14 @@ class AppHost {
     lateinit var activity: Activity
         private set
 
+    /** What the app started that isn't a screen of its own or a library's (browser links, share sheets), in order. */
+    val outside = ArrayList<Intent>()
+
     init {
         FirebaseFirestore.reset()
         FirebaseAuth.reset()
         FirebaseStorage.reset()
+        Adapty.testPurchaserInfo = null
         // A new process: no signed-in player loaded yet.
         Class.forName("com.galnorel.sorucevap.util.GlobalsKt").getDeclaredField("mainUser")
             .apply { isAccessible = true }.set(null, null)
@@ -74,6 +79,8 @@ class AppHost {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(next.component!!.className) as Class<out Activity>
                 activity = Robolectric.buildActivity(type, next).setup().get()
+            } else if (next != null) {
+                outside.add(next)
             }
         } while (left > 0)
         return this
@@ -108,6 +115,10 @@ class AppHost {
         field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
         return idle(0)
     }
+
+    /** The text the app shared last through the system's chooser. */
+    fun sharedText(): String = outside.last { it.action == Intent.ACTION_CHOOSER }
+        .getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
 
     /** A document of the Firestore stand-in by its path, as it stands now. */
     fun doc(path: String): DocumentSnapshot = FirebaseFirestore.getInstance()

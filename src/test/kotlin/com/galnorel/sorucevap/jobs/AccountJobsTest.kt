@@ -1,7 +1,6 @@
 package com.galnorel.sorucevap.jobs
 
 import android.app.Activity
-import android.app.Instrumentation
 import android.content.Intent
 import android.net.Uri
 import android.view.MotionEvent
@@ -27,8 +26,6 @@ import com.galnorel.sorucevap.databinding.FragmentSettingsBinding
 import com.galnorel.sorucevap.databinding.FragmentSupportMainBinding
 import com.galnorel.sorucevap.databinding.FragmentSupportSubBinding
 import com.galnorel.sorucevap.databinding.FragmentUpdateProfileBinding
-import com.galnorel.sorucevap.model.UserModel
-import com.galnorel.sorucevap.util.mainUser
 import com.galnorel.sorucevap.view.login.LoginFragment
 import com.galnorel.sorucevap.view.onboard.OnBoardFragment
 import com.galnorel.sorucevap.view.onboard.SelectLanguageFragment
@@ -52,7 +49,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -63,20 +59,6 @@ class AccountJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val db = FirebaseFirestore.getInstance()
     private val prefs = app.getSharedPreferences("appData", 0)
-
-    /** The links the app opened in a browser, in order (the host follows only the app's own screens). */
-    private val browsed = ArrayList<String>()
-
-    init {
-        // The player read last is kept process-wide: each test starts as a new process, with none read.
-        mainUser = UserModel()
-        ShadowInstrumentation.getInstrumentation().addMonitor(object : Instrumentation.ActivityMonitor() {
-            override fun onStartActivity(intent: Intent): Instrumentation.ActivityResult? {
-                if (intent.action == Intent.ACTION_VIEW) browsed.add(intent.dataString.orEmpty())
-                return null
-            }
-        })
-    }
 
     private inline fun <reified T : Fragment> fragment(): T =
         (host.activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().last()
@@ -100,6 +82,7 @@ class AccountJobsTest {
         val y = text.totalPaddingTop + (text.layout.getLineTop(line) + text.layout.getLineBottom(line)) / 2f
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
             text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        host.idle(0)
     }
 
     /** The login page as a signed-out player finds it. */
@@ -338,13 +321,13 @@ class AccountJobsTest {
         val b = login()
         host.tap(b.btnRegister)
         tapLink(b.txtUserAgreement, str(R.string.privacy_policy))
-        assertEquals("https://studio.example/privacy-policy/", browsed.last())
+        assertEquals("https://studio.example/privacy-policy/", host.outside.last().dataString)
 
         host.tap(settings().btnContract)
         host.idle(300)
         val rows = FragmentSupportMainBinding.bind(fragment<SupportMainFragment>().requireView()).supportMainRw
         host.tap(rows.getChildAt(0))
-        assertEquals("https://studio.example/user-aggrement/", browsed.last())
+        assertEquals("https://studio.example/user-aggrement/", host.outside.last().dataString)
     }
 
     @Test
@@ -448,7 +431,7 @@ class AccountJobsTest {
         host.idle(300)
         assertEquals(str(R.string.warn_version), warning())
         answerWarning(R.id.btnWarnTop)
-        assertEquals("https://play.google.com/store/apps/details?id=com.galnorel.sorucevap", browsed.last())
+        assertEquals("https://play.google.com/store/apps/details?id=com.galnorel.sorucevap", host.outside.last().dataString)
         assertTrue(host.activity is MainActivity)
     }
 }

@@ -31,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -58,7 +57,6 @@ class EndGameJobsTest {
     @After
     fun tearDown() {
         RxJavaPlugins.reset()
-        Adapty.testPurchaserInfo = null
     }
 
     private fun doc(path: String) = host.doc(path)
@@ -111,9 +109,6 @@ class EndGameJobsTest {
     }
 
     private fun play() = (host.activity as HomeActivity).supportFragmentManager.findFragmentById(R.id.menuFrameLayout) as PlayFragment
-
-    /** The last activity the program asked for (host.tap follows, and so takes, only those naming a class). */
-    private fun lastStarted() = shadowOf(host.activity).nextStartedActivityForResult.intent
 
     /** A friend game I lost, as a player without VIP after their tenth ad: the VIP offer, tapped, opens the VIP page over the game. */
     private fun vipPageInGame(): View {
@@ -193,8 +188,7 @@ class EndGameJobsTest {
         host.idle(6000)
         assertEquals(end.getString(R.string.league_4), end.binding.txtEndGameLeague.text.toString())
         host.tap(end.binding.btnShare)
-        val share = lastStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("#sorucevap oyununda Gümüş Lig | Küme 4'ye yükseldim. Rakip tanımam!", share.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("#sorucevap oyununda Gümüş Lig | Küme 4'ye yükseldim. Rakip tanımam!", host.sharedText())
     }
 
     @Test

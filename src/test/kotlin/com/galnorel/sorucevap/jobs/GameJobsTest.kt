@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -59,9 +58,6 @@ class GameJobsTest {
         host.send(binding.edtMyAnswer, text)
         host.idle(500)
     }
-
-    /** The last activity the program asked for (host.tap follows, and so takes, only those naming a class). */
-    private fun lastStarted() = shadowOf(host.activity).nextStartedActivityForResult.intent
 
     /** The answer's cells as the letter row binds them ("-" for a closed letter). */
     @Suppress("UNCHECKED_CAST")
@@ -159,10 +155,9 @@ class GameJobsTest {
         // Every 5th game asks for a review: voting opens the store page.
         host.tap((ShadowDialog.getLatestDialog() as android.app.Dialog).findViewById(R.id.btnWarnTop)!!)
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("appData", 0).getBoolean("review", false))
-        assertEquals("android.intent.action.VIEW", lastStarted().action)
+        assertEquals("android.intent.action.VIEW", host.outside.last().action)
         host.tap(end.binding.btnShare)
-        val share = lastStarted().getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
-        assertTrue(share.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains("10 puan"))
+        assertTrue(host.sharedText().contains("10 puan"))
         host.tap(end.binding.btnBackMain)
         host.idle(2000)
         assertEquals(listOf("HomeFragment"), host.fragments())

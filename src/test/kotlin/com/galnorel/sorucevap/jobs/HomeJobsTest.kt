@@ -8,12 +8,9 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.adapty.Adapty
 import com.galnorel.sorucevap.AppHost
 import com.galnorel.sorucevap.HomeActivity
 import com.galnorel.sorucevap.R
-import com.galnorel.sorucevap.model.UserModel
-import com.galnorel.sorucevap.util.mainUser
 import com.galnorel.sorucevap.view.home.HomeFragment
 import com.galnorel.sorucevap.view.userdetail.UserDetailActivity
 import com.google.firebase.Timestamp
@@ -38,12 +35,6 @@ import java.util.Date
 class HomeJobsTest {
     private val host = AppHost()
     private val db = FirebaseFirestore.getInstance()
-
-    init {
-        // A fresh process: no player read yet and the store unpaid (these outlive a test in Robolectric's class loader).
-        mainUser = UserModel()
-        Adapty.testPurchaserInfo = null
-    }
 
     /** A signed-up player whose daily reward was claimed an hour ago (no reward dialog), unless [profile] says otherwise. */
     private fun player(profile: Map<String, Any?> = emptyMap(), language: String = "tr"): String = host.signedUp(

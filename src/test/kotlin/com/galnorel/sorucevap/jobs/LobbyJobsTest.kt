@@ -1,7 +1,5 @@
 package com.galnorel.sorucevap.jobs
 
-import android.app.Instrumentation
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowInstrumentation
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -93,21 +90,6 @@ class LobbyJobsTest {
     /** Taps the button of the message dialog now showing. */
     private fun okay() = host.tap(ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<View>(R.id.btnWarnBottom)!!)
 
-    /** The text [tap] shares through the system's chooser. */
-    private fun shared(tap: () -> Unit): String {
-        var chooser: Intent? = null
-        val monitor = object : Instrumentation.ActivityMonitor() {
-            override fun onStartActivity(intent: Intent): Instrumentation.ActivityResult? {
-                if (intent.action == Intent.ACTION_CHOOSER) chooser = intent
-                return null
-            }
-        }
-        ShadowInstrumentation.getInstrumentation().addMonitor(monitor)
-        tap()
-        ShadowInstrumentation.getInstrumentation().removeMonitor(monitor)
-        return chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-    }
-
     @Test
     fun friendLobbyIsCreatedWithItsCodeAndTheCodeIsShared() {
         val game = lobby()
@@ -116,7 +98,8 @@ class LobbyJobsTest {
         assertEquals(game.getString("code"), play().binding.txtPlayFriendCode.text.toString())
         assertEquals("ready", doc("games/${game.id}/users/$uid").getString("status"))
         assertEquals(0L, num("games/${game.id}/users/$uid", "order"))
-        assertTrue(shared { host.tap(play().binding.btnPlayFriendShare) }.startsWith("#sorucevap ${game.getString("code")}"))
+        host.tap(play().binding.btnPlayFriendShare)
+        assertTrue(host.sharedText().startsWith("#sorucevap ${game.getString("code")}"))
     }
 
     @Test

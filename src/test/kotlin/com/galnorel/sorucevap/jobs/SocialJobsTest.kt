@@ -1,10 +1,8 @@
 package com.galnorel.sorucevap.jobs
 
 import android.app.Dialog
-import android.app.Instrumentation
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galnorel.sorucevap.AppHost
 import com.galnorel.sorucevap.HomeActivity
 import com.galnorel.sorucevap.R
-import com.galnorel.sorucevap.model.UserModel
-import com.galnorel.sorucevap.util.mainUser
 import com.galnorel.sorucevap.view.friend.FriendFragment
 import com.galnorel.sorucevap.view.rank.RankFragment
 import com.galnorel.sorucevap.view.settings.ReferenceFragment
@@ -32,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
@@ -42,11 +37,6 @@ import java.util.Date
 class SocialJobsTest {
     private val host = AppHost()
     private val db = FirebaseFirestore.getInstance()
-
-    init {
-        // A fresh process: no player read yet (the global outlives a test in Robolectric's class loader).
-        mainUser = UserModel()
-    }
 
     /** A signed-up player whose daily reward was claimed an hour ago (no reward dialog). */
     private fun player(profile: Map<String, Any?> = emptyMap()): String = host.signedUp(
@@ -266,18 +256,8 @@ class SocialJobsTest {
         click(R.id.btnReferenceCopy, 0)
         val clipboard = host.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("ayse", clipboard.primaryClip!!.getItemAt(0).text.toString())
-        var chooser: Intent? = null
-        val monitor = object : Instrumentation.ActivityMonitor() {
-            override fun onStartActivity(intent: Intent): Instrumentation.ActivityResult? {
-                if (intent.action == Intent.ACTION_CHOOSER) chooser = intent
-                return null
-            }
-        }
-        ShadowInstrumentation.getInstrumentation().addMonitor(monitor)
         click(R.id.btnPlayFriendShare, 0)
-        ShadowInstrumentation.getInstrumentation().removeMonitor(monitor)
-        val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("ayse kodu ile üye ol 50 SC kazan."))
+        assertTrue(host.sharedText().startsWith("ayse kodu ile üye ol 50 SC kazan."))
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.galnorel.sorucevap.view.store.PurchaseVipFragment
 import com.galnorel.sorucevap.view.store.StoreFragment
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -34,11 +33,6 @@ class StoreJobsTest {
     private val db = FirebaseFirestore.getInstance()
     private lateinit var uid: String
     private val home get() = host.activity as HomeActivity
-
-    @After
-    fun unpaid() {
-        Adapty.testPurchaserInfo = null
-    }
 
     private fun openStore(profile: Map<String, Any?> = emptyMap()): StoreFragment {
         setMainUser(UserModel()) // the app's user of an earlier test in this process

@@ -8,8 +8,6 @@ import com.galnorel.sorucevap.AppHost
 import com.galnorel.sorucevap.HomeActivity
 import com.galnorel.sorucevap.R
 import com.galnorel.sorucevap.TimeSprintGameActivity
-import com.galnorel.sorucevap.model.UserModel
-import com.galnorel.sorucevap.util.mainUser
 import com.galnorel.sorucevap.view.play.TimeSprintFragment
 import com.galnorel.sorucevap.view.store.StoreFragment
 import com.google.firebase.Timestamp
@@ -29,10 +27,6 @@ class TimeSprintJobsTest {
     private val host = AppHost()
     private val db = FirebaseFirestore.getInstance()
     private lateinit var uid: String
-
-    init {
-        mainUser = UserModel() // the app's user of an earlier test in this process
-    }
 
     private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/')).get().result.data!!
     private fun user(field: String) = doc("users/$uid")[field]
