@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.adapty.Adapty
 import com.adapty.models.ProductModel
@@ -205,6 +206,16 @@ class PurchaseVipFragment : Fragment() {
             } else {
                 Toast.makeText(requireContext(),error.localizedMessage, Toast.LENGTH_LONG).show()
             }
+        }
+    }
+
+    // After a purchase or a restore: Home shows its store again, a game closes this page.
+    internal fun afterPurchase(act: FragmentActivity) {
+        if (act is HomeActivity) {
+            act.showNavigation()
+            act.loadStoreFragment(null)
+        } else if (act is GameActivity) {
+            act.removePurchaseFragment()
         }
     }
 

@@ -2,8 +2,6 @@ package com.galnorel.sorucevap.view.store
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import com.galnorel.sorucevap.GameActivity
-import com.galnorel.sorucevap.HomeActivity
 import com.galnorel.sorucevap.R
 import kotlinx.coroutines.delay
 
@@ -24,20 +22,10 @@ internal suspend fun PurchaseVipFragment.adaptyPurchaseShowAfterDelayWithStatusB
                 else navBarColor
 
 
-            if (act is HomeActivity) {
-                act.showNavigation()
-                act.loadStoreFragment(null)
-            } else if (act is GameActivity) {
-                act.removePurchaseFragment()
-            }
+            afterPurchase(act)
         }
         // The calls after the wait use only act, so they run even if detached.
         delay(1000)
 
-        if (act is HomeActivity) {
-            act.showNavigation()
-            act.loadStoreFragment(null)
-        } else if (act is GameActivity) {
-            act.removePurchaseFragment()
-        }
+        afterPurchase(act)
     }
