@@ -74,13 +74,16 @@ class AppHost {
         do {
             ShadowLooper.idleMainLooper(minOf(left, 100), TimeUnit.MILLISECONDS)
             left -= 100
-            val next = shadowOf(activity).nextStartedActivity
-            if (next != null && next.component != null) {
-                @Suppress("UNCHECKED_CAST")
-                val type = Class.forName(next.component!!.className) as Class<out Activity>
-                activity = Robolectric.buildActivity(type, next).setup().get()
-            } else if (next != null) {
-                outside.add(next)
+            var next = shadowOf(activity).nextStartedActivity
+            while (next != null) {
+                if (next.component != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    val type = Class.forName(next.component!!.className) as Class<out Activity>
+                    activity = Robolectric.buildActivity(type, next).setup().get()
+                } else {
+                    outside.add(next)
+                }
+                next = shadowOf(activity).nextStartedActivity
             }
         } while (left > 0)
         return this
