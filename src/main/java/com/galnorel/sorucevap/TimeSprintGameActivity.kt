@@ -80,6 +80,7 @@ class TimeSprintGameActivity : AppCompatActivity() {
     var rePlayIndex = 1
     private var effectPlayer: MediaPlayer? = null
     private var levelCount = 0
+    private var levelCompleted = false
     private var dateDifference = 0.0
     private var timeDifferenceLoaded = false
     private var selectedArrayIndex = -1
@@ -556,7 +557,7 @@ class TimeSprintGameActivity : AppCompatActivity() {
                         getString(R.string.okay),
                         false,
                         { },
-                        {getEndGame()}
+                        { levelCompleted = true; getEndGame() }
                     )
                     return
                 } else {
@@ -641,9 +642,9 @@ class TimeSprintGameActivity : AppCompatActivity() {
             delay(1000)
             loader.dismiss()
 
-            // When exactly one question beyond levelCount was answered, levelCount is reported
-            // instead. With levelCount 5 and 6 answered, 5 is sent.
-            val questionCount = if (levelCount == answeredQuestionA.size - 1) {
+            // Leaving a level before its end with no new answer, answeredQuestionA still holds the
+            // question on screen, so levelCount is reported; a completed level reports every question.
+            val questionCount = if (!levelCompleted && levelCount == answeredQuestionA.size - 1) {
                 levelCount
             } else {
                 answeredQuestionA.size

@@ -35,6 +35,7 @@ import com.galnorel.sorucevap.view.settings.SettingsFragment
 import com.galnorel.sorucevap.view.settings.SupportMainFragment
 import com.galnorel.sorucevap.view.settings.SupportSubFragment
 import com.galnorel.sorucevap.view.settings.UpdateProfileFragment
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
@@ -281,6 +282,26 @@ class AccountJobsTest {
         val user = data("users/${FirebaseAuth.getInstance().currentUser!!.uid}")!!
         assertEquals(listOf("veli1", "facebook"), listOf(user["sName"], user["provider"]))
         assertTrue(host.activity is HomeActivity)
+    }
+
+    /** Play services answers with an account that has no profile photo. */
+    @Test
+    fun googleSignUpWithoutPhotoEndsAtHome() {
+        val b = login()
+        val main = host.activity as MainActivity
+        val signIn = signIn(main, b.btnGoogleSign)
+        val account = GoogleSignInAccount.zaa("g1", "google-token", "zeynep@example.com", "Zeynep", null, null, null, Long.MAX_VALUE, "g1", emptySet())
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        host.idle(500)
+        assertEquals(View.VISIBLE, b.lytEditNickname.visibility)
+        b.edtNick.setText("Zeynep1")
+        host.tap(b.btnLoginInto)
+        host.idle(1000)
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val user = data("users/$uid")!!
+        assertEquals(listOf("zeynep1", "google", "zeynep@example.com"), listOf(user["sName"], user["provider"], user["mail"]))
+        assertTrue(host.activity is HomeActivity)
+        assertTrue(FirebaseStorage.getInstance().reference.child("users/$uid.jpg").downloadUrl.exception != null)
     }
 
     @Test

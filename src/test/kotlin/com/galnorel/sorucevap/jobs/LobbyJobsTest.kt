@@ -98,7 +98,8 @@ class LobbyJobsTest {
         assertEquals(game.getString("code"), play().binding.txtPlayFriendCode.text.toString())
         assertEquals("ready", doc("games/${game.id}/users/$uid").getString("status"))
         assertEquals(0L, num("games/${game.id}/users/$uid", "order"))
-        host.tap(play().binding.btnPlayFriendShare)
+        // The share waits for the game's code, told on the main thread: a frame's time lets it through a pending layout pass.
+        host.tap(play().binding.btnPlayFriendShare).idle(100)
         assertTrue(host.sharedText().startsWith("#sorucevap ${game.getString("code")}"))
     }
 

@@ -34,10 +34,10 @@ class TimeSprintJobsTest {
     @Suppress("UNCHECKED_CAST")
     private fun sprintUsers(id: String) = doc("timeSprint/$id")["users"] as List<Map<String, Any?>>
 
-    /** A sprint of today's levels holding [players] (uid to stars) and empty seats up to five. */
-    private fun sprint(id: String, players: List<Pair<String, Int>>, ended: Boolean = false) {
+    /** A sprint of today's levels holding [players] (uid to stars, [done] questions of each level) and empty seats up to five. */
+    private fun sprint(id: String, players: List<Pair<String, Int>>, ended: Boolean = false, done: List<Int> = listOf(0, 0, 0)) {
         val levels = (doc("general/0")["timeSprint"] as Map<*, *>)["levels"] as List<*>
-        val users = players.map { (u, star) -> mapOf("uid" to u, "isVIP" to false, "star" to star, "levels" to levels.map { 0 }) } +
+        val users = players.map { (u, star) -> mapOf("uid" to u, "isVIP" to false, "star" to star, "levels" to done) } +
             List(5 - players.size) { mapOf("uid" to "", "isVIP" to true, "star" to 0, "levels" to levels.map { 0 }) }
         val end = Date(Date().time + if (ended) -3_600_000 else 3_600_000)
         db.collection("timeSprint").document(id).set(
@@ -47,9 +47,10 @@ class TimeSprintJobsTest {
     }
 
     /** A signed-up player seated (with [star] stars) in sprint "s" beside [others]. */
-    private fun seated(profile: Map<String, Any?> = emptyMap(), star: Int = 0, others: List<Pair<String, Int>> = emptyList(), ended: Boolean = false) {
+    private fun seated(profile: Map<String, Any?> = emptyMap(), star: Int = 0, others: List<Pair<String, Int>> = emptyList(), ended: Boolean = false,
+                       done: List<Int> = listOf(0, 0, 0)) {
         uid = host.signedUp(profile = profile + ("timeSprintId" to "s"))
-        sprint("s", listOf(uid to star) + others, ended)
+        sprint("s", listOf(uid to star) + others, ended, done)
     }
 
     private fun home(): HomeActivity {
@@ -206,6 +207,27 @@ class TimeSprintJobsTest {
         val me = sprintUsers("s")[0]
         assertEquals(5L, (me["levels"] as List<*>)[index])
         assertEquals(level.star * 3L, me["star"])
+    }
+
+    /** Beginner and Expert done (3 + 9 stars), Intermediate at 4 of 5 (2 × 2 stars): the wheel stops on Intermediate. */
+    @Test
+    fun finishingALevelFromFourOfFiveCompletesIt() {
+        seated(star = 16, done = listOf(5, 4, 5))
+        val game = startLevel()
+        val level = game.selectedLevel!!
+        assertEquals("Orta", level.titleTr)
+        assertEquals("5/5", game.binding.txtQuestionCount.text.toString())
+        val answer = db.collection("questions/${level.docId}/questions").get().result.documents
+            .single { it["question"] == game.binding.txtQuestionHeader.text.toString() }["answer"].toString()
+        game.type(answer)
+        val d = dialog()
+        assertEquals(game.getString(R.string.category_completed), d.text(R.id.txt_warn_alert))
+        click(d.findViewById(R.id.btnWarnBottom)!!, 5000)
+        assertTrue(host.activity is HomeActivity)
+        fragment()
+        val me = sprintUsers("s")[0]
+        assertEquals(listOf(5L, 5L, 5L), me["levels"])
+        assertEquals(18L, me["star"])
     }
 
     @Test

@@ -740,6 +740,9 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 								}
 						} else {
 							loader.dismiss()
+							startActivity(Intent(context, MainActivity::class.java))
+							acct.overridePendingTransition(R.anim.fadein, R.anim.fadeout)
+							acct.finish()
 						}
 					}
 					"facebook", "playgames" -> {
@@ -1060,7 +1063,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 											email = acct.email!!,
 											password = "",
 											authType = if (isPlayGames) "playgames" else "google",
-											image = if (isPlayGames) "" else acct.photoUrl.toString()
+											image = if (isPlayGames) "" else acct.photoUrl?.toString() ?: ""
 										)
 									} else {
 										if (mail != null) {
@@ -1084,7 +1087,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 									routeNickNamePage(
 										mail, "",
 										if (isPlayGames) "playgames" else "google",
-										acct.photoUrl.toString()
+										acct.photoUrl?.toString() ?: ""
 									)
 								}
 							}
