@@ -263,11 +263,7 @@ class EndGameJobsTest {
         Adapty.testPurchaserInfo = PurchaserInfoModel(
             mapOf("premium" to AccessLevelInfoModel(true, "monthly", "2030-02-01T10:00:00")), mapOf("monthly" to SubscriptionInfoModel("t1")))
         host.tap(page.findViewById<View>(R.id.btnStartSubs)!!)
-        host.idle(1500)
-        assertEquals("monthly", doc("users/$uid")["memberStatus.period"])
-        assertEquals(host.activity.getString(R.string.purchase_sub_success), dialogText())
-        assertTrue(host.activity is GameActivity)
-        assertTrue(vipPages().isEmpty())
+        assertMembershipWrittenAndPageLeft(R.string.purchase_sub_success)
     }
 
     @Test
@@ -275,9 +271,14 @@ class EndGameJobsTest {
         val page = vipPageInGame()
         Adapty.testPurchaserInfo = PurchaserInfoModel(mapOf("premium" to AccessLevelInfoModel(true, "monthly", "2030-02-01T10:00:00")))
         host.tap(page.findViewById<View>(R.id.btnRestorePurchase)!!)
+        assertMembershipWrittenAndPageLeft(R.string.reload_sub_success)
+    }
+
+    /** After a purchase or restore on the VIP page in a game: my monthly membership, [message] told, back in the game. */
+    private fun assertMembershipWrittenAndPageLeft(message: Int) {
         host.idle(1500)
         assertEquals("monthly", doc("users/$uid")["memberStatus.period"])
-        assertEquals(host.activity.getString(R.string.reload_sub_success), dialogText())
+        assertEquals(host.activity.getString(message), dialogText())
         assertTrue(host.activity is GameActivity)
         assertTrue(vipPages().isEmpty())
     }
