@@ -653,14 +653,14 @@ class GameActivity : AppCompatActivity() {
             binding.imgGift.upAnimation(5f, 400)
         }
 
-        // Opened letters are collected by value before the list is cleared. Any letter of the new
-        // answer that matches one opened in the previous answer starts opened, whatever its
-        // position.
-        val openedIndex = arrayListOf<String>()
+        // Opened positions are collected before the list is cleared. When the answer is the same
+        // as before, the letters at those positions start opened.
+        val openedIndex = arrayListOf<Int>()
+        val sameAnswer = letterData.joinToString("") { it.letter } == question.answer
 
         letterData.forEach {
             if (it.isOpened) {
-                openedIndex.add(it.letter)
+                openedIndex.add(it.index)
             }
         }
 
@@ -671,7 +671,7 @@ class GameActivity : AppCompatActivity() {
                 LetterModel(
                     index,
                     c.toString(),
-                    openedIndex.contains(c.toString())
+                    sameAnswer && openedIndex.contains(index)
                 )
             )
         }
@@ -1895,9 +1895,8 @@ class GameActivity : AppCompatActivity() {
 
     private fun getServerDateAsDate() : Date{
         val cal = Calendar.getInstance()
-        // Seconds go back to milliseconds. toLong drops the fraction first, so 12.7 s becomes
-        // 12000 ms.
-        cal.timeInMillis = getServerDate().toLong() * 1000
+        // Seconds go back to milliseconds, keeping the fraction, so 12.7 s becomes 12700 ms.
+        cal.timeInMillis = (getServerDate() * 1000).toLong()
         return cal.time
     }
 
@@ -2091,12 +2090,14 @@ class GameActivity : AppCompatActivity() {
         effect?.run {
             setVolume(volume, volume)
             isLooping = false
+            setOnCompletionListener { it.release() }
             start()
         }
     }
 
     override fun onResume() {
         super.onResume()
+        wakeLock?.takeIf { !it.isHeld }?.acquire()
         if (isAlreadyCreated){
 
             timeDifferenceLoaded = false
@@ -2121,6 +2122,7 @@ class GameActivity : AppCompatActivity() {
             removeListeners()
         }
         effectPlayer?.pause()
+        wakeLock?.takeIf { it.isHeld }?.release()
     }
 
     override fun onDestroy() {
@@ -2132,7 +2134,7 @@ class GameActivity : AppCompatActivity() {
         quickAnswerTimer?.cancel()
         quickAnswerTimer = null
 
-        wakeLock?.release()
+        wakeLock?.takeIf { it.isHeld }?.release()
 
         effectPlayer?.stop()
         effectPlayer?.release()

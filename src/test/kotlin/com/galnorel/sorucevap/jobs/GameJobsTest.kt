@@ -88,7 +88,7 @@ class GameJobsTest {
         val game = training()
         val answer = game.myGame!!.question!!.answer
         game.answer("YANLIS")
-        // Answers are ranked by their time in whole seconds: the next one comes a second later.
+        // Answers are ranked by their time: the next one comes a second later.
         host.idle(1000)
         assertEquals(0L, point(game))
         assertEquals("playing", game.myGame!!.status)
@@ -108,9 +108,18 @@ class GameJobsTest {
 
     @Test
     fun jokersOpenALetterOrAnswerAndAreSpent() {
+        // One question, each of whose letters comes twice.
+        for (level in db.collection("questions").get().result) {
+            for (q in level.reference.collection("questions").get().result) q.reference.update("status", 0)
+        }
+        db.collection("questions/lvl1/questions").document("q001").update("status", 1, "answer", "BABA")
         val game = training()
         val answer = game.myGame!!.question!!.answer
         host.tap(game.binding.imgLetterJoker)
+        host.idle(100)
+        assertEquals(answer.length - 1, game.letters().count { it == '-' })
+        // Any later write to the game opens no other letter.
+        db.collection("games").document(game.myGame!!.id).update("touched", true)
         host.idle(100)
         assertEquals(answer.length - 1, game.letters().count { it == '-' })
         assertEquals(9L, num("users/$uid", "letter"))
