@@ -419,6 +419,7 @@ class HomeActivity : AppCompatActivity() {
         val volume =
             if (prefs?.getBoolean("sound", true) == true) 1f
             else 0f
+        effectPlayer?.release()
         effectPlayer = MediaPlayer.create(this, R.raw.click)
         // Applies the volume to the background player as well as the new effect player.
         mediaPlayerVolume(volume)
@@ -433,6 +434,7 @@ class HomeActivity : AppCompatActivity() {
         val volume =
             if (prefs?.getBoolean("sound", true) == true) 1f
             else 0f
+        effectPlayer?.release()
         effectPlayer = MediaPlayer.create(this, R.raw.game_found)
         mediaPlayerVolume(volume)
         effectPlayer?.apply {
@@ -450,6 +452,7 @@ class HomeActivity : AppCompatActivity() {
         val volume =
             if (prefs?.getBoolean("sound", true) == true) 1f
             else 0f
+        effectPlayer?.release()
         effectPlayer = MediaPlayer.create(this, R.raw.coin1)
         mediaPlayerVolume(volume)
         // One delayed playback per coin, spaced evenly over the total duration
