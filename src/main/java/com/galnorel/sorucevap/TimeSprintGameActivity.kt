@@ -87,6 +87,7 @@ class TimeSprintGameActivity : AppCompatActivity() {
     private var mInterstitialAd: InterstitialAd? = null
     private var wakeLock: PowerManager.WakeLock? = null
     private var interstitialLoaded = false
+    private var effectWasPlaying = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -203,7 +204,7 @@ class TimeSprintGameActivity : AppCompatActivity() {
                                 if (!q.isEmpty) {
                                     for (i in q.documents) {
                                         val item = i.toObject(QuestionModel::class.java)
-                                        if (item != null)
+                                        if (item != null && questionA.none { e -> e.question == item.question && e.answer == item.answer })
                                             questionA.add(item)
                                     }
 
@@ -218,14 +219,20 @@ class TimeSprintGameActivity : AppCompatActivity() {
 
                                 } else {
                                     loader.dismiss()
-                                    warnDialog(getString(R.string.unknown_error))
+                                    warnDialog(getString(R.string.unknown_error), this)
                                 }
                             }
                             .addOnFailureListener {
                                 Log.d("devDebug", "loclize" + it.localizedMessage)
+                                loader.dismiss()
+                                warnDialog(getString(R.string.unknown_error), this)
                             }
 
                     }
+                }
+                .addOnFailureListener {
+                    loader.dismiss()
+                    warnDialog(getString(R.string.unknown_error), this)
                 }
         }
     }
@@ -343,9 +350,9 @@ class TimeSprintGameActivity : AppCompatActivity() {
 
     private fun getQuestion() {
         if (questionA.isEmpty()) {
-            // After this assignment questionA and answeredQuestionA are the same list object, so
-            // the add and removeAt below both act on that one list and it never runs out again.
-            questionA = answeredQuestionA
+            // After this assignment questionA is a copy of answeredQuestionA, so the add and
+            // removeAt below act on separate lists and the answered list keeps growing.
+            questionA = ArrayList(answeredQuestionA)
         }
 
         val randomQ = (0 until questionA.size).random()
@@ -601,6 +608,7 @@ class TimeSprintGameActivity : AppCompatActivity() {
                 interstitialLoaded = false
                 // The loader is dismissed even when no ad will follow.
                 loader.dismiss()
+                if (isSecondTry) killAndNextActivity()
             }
 
             override fun onAdLoaded(interstitialAd: InterstitialAd) {
@@ -999,6 +1007,7 @@ class TimeSprintGameActivity : AppCompatActivity() {
         val setVolume = if (isSound) 1f else 0f
         effectPlayer?.isLooping = false
         effectPlayer?.setVolume(setVolume, setVolume)
+        effectPlayer?.setOnCompletionListener { it.release() }
         effectPlayer?.start()
     }
 
@@ -1012,12 +1021,13 @@ class TimeSprintGameActivity : AppCompatActivity() {
             getServerDate()
         }
 
-        if (effectPlayer != null)
+        if (effectPlayer != null && effectWasPlaying)
             effectPlayer?.start()
     }
 
     override fun onPause() {
         super.onPause()
+        effectWasPlaying = effectPlayer?.isPlaying == true
         if (effectPlayer != null)
             effectPlayer?.pause()
     }

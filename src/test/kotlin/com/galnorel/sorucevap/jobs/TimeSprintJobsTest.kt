@@ -231,6 +231,19 @@ class TimeSprintJobsTest {
     }
 
     @Test
+    fun aLevelWithFewerQuestionsThanItAsksComesRoundAgainAndEnds() {
+        // Two questions a level for a level of five.
+        for (level in listOf("lvl1", "lvl2", "lvl3")) {
+            for (q in db.collection("questions/$level/questions").get().result) if (q.id > "q002") q.reference.update("status", 0)
+        }
+        seated()
+        val game = startLevel()
+        val answers = db.collection("questions/${game.selectedLevel!!.docId}/questions").get().result.documents.associate { it["question"] to it["answer"].toString() }
+        repeat(5) { game.type(answers.getValue(game.binding.txtQuestionHeader.text.toString())) }
+        assertEquals(game.getString(R.string.category_completed), dialog().text(R.id.txt_warn_alert))
+    }
+
+    @Test
     fun extraTimeWhenTheTimerRunsOutCostsMoreEachTime() {
         seated()
         val game = startLevel()
