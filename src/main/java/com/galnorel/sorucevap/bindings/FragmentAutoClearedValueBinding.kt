@@ -12,7 +12,7 @@ import kotlin.reflect.KProperty
 
 /**
  * Fragment property delegate that lazily builds a view binding from the Fragment's view
- * and clears it when the Fragment is destroyed.
+ * and clears it when the Fragment's view is destroyed.
  *
  * @param binder builds the binding for the property from the Fragment's view.
  */
@@ -36,8 +36,8 @@ class FragmentAutoClearedValueBinding<T : ViewBinding>(
 
     private fun setValue(fragment: Fragment, value: T) {
         // Removing first keeps a single registration when the binding is rebuilt.
-        fragment.lifecycle.removeObserver(this)
+        fragment.viewLifecycleOwner.lifecycle.removeObserver(this)
         this.value = value
-        fragment.lifecycle.addObserver(this)
+        fragment.viewLifecycleOwner.lifecycle.addObserver(this)
     }
 }
