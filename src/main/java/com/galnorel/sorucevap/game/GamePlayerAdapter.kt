@@ -50,6 +50,11 @@ class GamePlayerAdapter(
         return players.count()
     }
 
+    private fun isBoundTo(holder: GamePlayerViewHolder, uid: String?): Boolean {
+        val pos = holder.adapterPosition
+        return pos != RecyclerView.NO_POSITION && pos < players.size && players[pos].uid == uid
+    }
+
 
     override fun onBindViewHolder(holder: GamePlayerViewHolder, position: Int) {
         val model = players[position]
@@ -121,7 +126,7 @@ class GamePlayerAdapter(
                                 it
                             )
                         )
-                        if (holder.binding.root.context != null) {
+                        if (holder.binding.root.context != null && isBoundTo(holder, model.uid)) {
                             Glide.with(
                                 holder.binding.root.context.applicationContext
                             )
@@ -133,7 +138,7 @@ class GamePlayerAdapter(
                     }.addOnFailureListener {
                         // A failed lookup is cached as null so it is not retried on every bind.
                         urlList.add(ImageCacheModel(model.uid, null))
-                        if (holder.binding.root.context != null) {
+                        if (holder.binding.root.context != null && isBoundTo(holder, model.uid)) {
                             Glide.with(
                                 holder.binding.root.context.applicationContext
                             )
