@@ -1,6 +1,7 @@
 package com.galnorel.sorucevap.model
 
 import android.content.Context
+import android.util.Log
 
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.ktx.firestore
@@ -59,8 +60,8 @@ class TaskCountManager {
                 }
 
             }
-            .addOnFailureListener {
-
+            .addOnFailureListener { e ->
+                Log.w("TaskCountManager", "Task list query failed; counts for $type not updated", e)
             }
 
     }
@@ -214,8 +215,13 @@ class TaskCountManager {
                 }
 
                 // All increments in this batch are applied together or not at all.
-                batch.commit()
+                batch.commit().addOnFailureListener { e ->
+                    Log.w("TaskCountManager", "Task count write failed; counts not updated", e)
+                }
 
+            }
+            .addOnFailureListener { e ->
+                Log.w("TaskCountManager", "Task query failed; counts not updated", e)
             }
 
     }
