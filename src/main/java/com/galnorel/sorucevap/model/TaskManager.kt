@@ -120,8 +120,9 @@ class TaskManager {
             var i = 1
 
             // Picks random groups until one active task per level 1..5 is collected
-            while (arr.size < 5) {
-                while (i != arr.size) {
+            while (arr.size < 5 && groupA.isNotEmpty()) {
+                val start = arr.size
+                while (arr.size == start && groupA.isNotEmpty()) {
 
                     val gIndex = groupA.indices.random()
 
@@ -130,7 +131,7 @@ class TaskManager {
                     docA.forEach {
                         val task = it.toObject<TaskModel>()
 
-                        if (task != null && task.group == group && task.level == i && task.isActive) {
+                        if (task != null && arr.size == start && task.group == group && task.level == i && task.isActive) {
                             arr.add(task)
                         }
                     }

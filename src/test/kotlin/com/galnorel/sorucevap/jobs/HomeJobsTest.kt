@@ -130,6 +130,14 @@ class HomeJobsTest {
     }
 
     @Test
+    fun aLevelWithNoActiveTaskIsLeftOutOfTheDraw() {
+        for (id in listOf("005", "010", "015", "020", "025")) put("tasks/$id", mapOf("isActive" to false))
+        val uid = player(mapOf("taskDates" to mapOf("day" to days(-2))))
+        home()
+        assertEquals(4, count("users/$uid/mytasks"))
+    }
+
+    @Test
     fun giftsAreCollectedWithTheSeasonRewardDoubledForVip() {
         val uid = player(mapOf("memberStatus" to mapOf("period" to "monthly", "expireDate" to days(10))))
         put("users/$uid/gifts/season", mapOf("type" to 0, "amount" to 50, "league" to 2, "group" to 1, "text" to "Sezon sonu"))
