@@ -493,6 +493,7 @@ fun selectableGiftDialog(context : Context? = null, msg : String,type : String =
                 // The download completes asynchronously and may arrive after the dialog is gone.
                 // The image is then forced to 400 px high and the full display width.
                 storage.child(img).downloadUrl.addOnSuccessListener {
+                    if (context is Activity && (context.isFinishing || context.isDestroyed)) return@addOnSuccessListener
                     val widthPixels = Resources.getSystem().displayMetrics.widthPixels
                     dialogBinding.imgWarn.layoutParams = dialogBinding.imgWarn.layoutParams.apply {
                         this.height = 400
