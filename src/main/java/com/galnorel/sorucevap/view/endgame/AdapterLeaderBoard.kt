@@ -103,6 +103,7 @@ class AdapterLeaderBoard(
         holder.binding.bgUserVip.visibility = if (item.isVip) View.VISIBLE else View.GONE
         holder.binding.txtLeaderboardPoint.text = "${item.point} P"
 
+        holder.binding.imgAddPlayer.visibility = View.VISIBLE
         friendList.forEach {
             if (item.uid == it.uid) {
                 holder.binding.imgAddPlayer.visibility = View.GONE
@@ -133,6 +134,7 @@ class AdapterLeaderBoard(
         }
     }
 
+    @SuppressLint("NotifyDataSetChanged")
     fun sendFriendRequest(myFriends: MyFriendsModel, view: View) {
         // All three writes go in one batch, so both friend entries and the request are stored
         // together or not at all.
@@ -215,6 +217,16 @@ class AdapterLeaderBoard(
             )
 
         }.addOnFailureListener {
+            view.context.selectableWarnDialog(
+                view.context.getString(R.string.undefined_error), "", "",
+                view.context.getString(R.string.okay),
+                true,
+                { }, {
+
+                }
+            )
+            // Rebinding restores the add button so the request can be sent again.
+            this.notifyDataSetChanged()
         }
     }
 }
