@@ -67,13 +67,16 @@ class EndGameJobsTest {
      * A game of [type] that the server has just ended, with [players] (uid, name, point; "me" is the
      * signed-up player; the first is the host), shown as the program shows it: GameActivity started
      * on it, its result card, then the end screen (for a player without VIP, after an interstitial).
+     * [tasks] (catalogue ids) are among my tasks of the day, none done.
      */
-    private fun finished(type: Int, vararg players: Triple<String, String, Int>, profile: Map<String, Any?> = emptyMap()): EndGameFragment {
+    private fun finished(type: Int, vararg players: Triple<String, String, Int>, profile: Map<String, Any?> = emptyMap(),
+                         tasks: List<String> = emptyList()): EndGameFragment {
         uid = host.signedUp(profile = profile)
         // The player's place in the league basket the profile names.
         db.collection("leagues").document("5").collection("baskets").document("b1").collection("users").document(uid)
             .set(mapOf("uid" to uid, "name" to "ayse", "point" to (profile["leaguePoint"] ?: 0)))
         host.launch().idle(2000)
+        for (id in tasks) db.collection("users/$uid/mytasks").document(id).set(doc("tasks/$id").data!! + ("userCount" to 0))
         val game = db.collection("games").document()
         gameId = game.id
         game.set(mapOf("id" to gameId, "type" to type, "status" to "over", "language" to "tr", "userCount" to players.size,
@@ -125,7 +128,9 @@ class EndGameJobsTest {
 
     @Test
     fun friendGameShowsTheRankingWritesMyResultAndSendsAFriendRequestFromTheList() {
-        val end = finished(1, Triple("ali", "Ali", 10), me(20), Triple("veli", "Veli", 0))
+        val end = finished(1, Triple("ali", "Ali", 10), me(20), Triple("veli", "Veli", 0), tasks = listOf("006"))
+        // The win counts for the task of winning with friends.
+        assertEquals(1L, num("users/$uid/mytasks/006", "userCount"))
         // Veli became my friend meanwhile: his row offers no request.
         db.collection("users").document(uid).collection("friends").document("veli").set(mapOf("uid" to "veli", "name" to "Veli", "status" to 1))
         host.idle(100)
@@ -156,12 +161,15 @@ class EndGameJobsTest {
         assertEquals(34L, num("leagues/5/baskets/b1/users/$uid", "point"))
         assertEquals(listOf(1L, 2L, 24L), listOf("order", "type", "earnedPoint").map { (result()[it] as Number).toLong() })
         host.idle(6000)
+        // The win's 12 and the VIP's 12.
+        assertEquals(listOf("+12", "+12"), listOf(end.binding.txtRatedGamePoint, end.binding.txtRatedGameVipPoint).map { it.text.toString() })
         assertEquals(View.VISIBLE, end.binding.btnEndGameWatch.visibility)
         host.tap(end.binding.btnEndGameWatch)
         host.idle(3000)
         // The first place earns 5 SC, and the code adds 4 league points beside them.
         assertEquals(305L, num("users/$uid", "sc"))
         assertEquals(38L, num("users/$uid", "leaguePoint"))
+        assertEquals("+4", end.binding.txtRatedGamePoint.text.toString())
         assertEquals(View.GONE, end.binding.btnEndGameWatch.visibility)
     }
 

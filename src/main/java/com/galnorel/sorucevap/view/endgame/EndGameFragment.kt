@@ -87,6 +87,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
     private var myLostPointOrder = 0
     private var mRewardedAd: RewardedAd? = null
     var leaderBoardAvailable = false
+    private var leaderBoardRequested = false
     var isEarnedAgain = false
     var isLeagueRaised = false
 
@@ -115,16 +116,12 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
             if (mainUser.memberStatus != null) {
                 delay(3000)
                 mActivity.setGlobalLoaderMenu(false)
-                if (leaderBoardAvailable) {
-                    getLeaderBoard()
-                }
+                requestLeaderBoard()
             } else {
                 delay(40000)
-                if (interstitialLoaded.not()) {
+                if (interstitialLoaded.not() && leaderBoardRequested.not()) {
                     mActivity.setGlobalLoaderMenu(false)
-                    if (leaderBoardAvailable) {
-                        getLeaderBoard()
-                    }
+                    requestLeaderBoard()
                 }
             }
         }
@@ -238,7 +235,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
                     loadAdvert()
                 }
                 getGameData()
-                if (isSecond.not()) loadDataIfUserInitialized(true)
+                if (isSecond.not() && mainUserInit().not()) loadDataIfUserInitialized(true)
             }
         }
     }
@@ -253,6 +250,10 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     mInterstitialAd = null
                     interstitialLoaded = false
+                    if (_binding != null && leaderBoardRequested.not()) {
+                        mActivity.setGlobalLoaderMenu(false)
+                        requestLeaderBoard()
+                    }
                 }
 
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
@@ -298,9 +299,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
             setInterstitialAdCallBack()
             mInterstitialAd?.show(mActivity)
         } else {
-            if (leaderBoardAvailable) {
-                getLeaderBoard()
-            }
+            requestLeaderBoard()
         }
     }
 
@@ -396,6 +395,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
             gameRef.get().addOnSuccessListener {
                 if (it != null) {
                     myGame = it.toObject(GameModel::class.java)
+                    gameType = myGame?.type ?: 0
                     gameRef.collection("users").orderBy("order").get().addOnSuccessListener { x ->
                         for (doc in x.documents) {
                             val user = doc.toObject(GamePlayerModel::class.java)
@@ -627,6 +627,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
 
         var isWin = 0
         var myPoint = 0
+        var wonPoint = 0
         myGame?.let { myGame ->
             if (myGame.type != 0) {
                 if (isAdded) {
@@ -691,6 +692,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
                     } else {
                         point
                     }
+                    wonPoint = if (isGameDraw()) 0 else point
                     val userStatistic = UserStatistic(
                         myGame.createDate,
                         myGame.dateCreated,
@@ -710,14 +712,15 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
                     batch.set(refUser, user, SetOptions.merge())
                     mainUser.playing = ""
                     batch.commit().addOnSuccessListener {
-                        leaderBoardAvailable = true
+                        markLeaderBoardAvailable()
                     }.addOnFailureListener {
+                        markLeaderBoardAvailable()
                     }
                 } else {
-                    leaderBoardAvailable = true
+                    markLeaderBoardAvailable()
                 }
             } else {
-                leaderBoardAvailable = true
+                markLeaderBoardAvailable()
             }
 
             // Oyun moduna ve sonuca göre görev sayaçları
@@ -725,7 +728,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
             taskList.add("play_game")
             if (myGame.type == 1) {
                 taskList.add("play_game_friend")
-                if (myPoint > 0) {
+                if (wonPoint > 0) {
                     taskList.add("play_game_success_with_friend")
                 }
             }
@@ -735,7 +738,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
                     taskList.add("play_game_success_rated")
                 }
             }
-            if (myPoint > 0) {
+            if (wonPoint > 0) {
                 val preferences = (activity as GameActivity)
                     .getSharedPreferences("appData", Context.MODE_PRIVATE)
                 if (preferences.getBoolean("isJokerUsed", false)) {
@@ -845,6 +848,20 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
                 adapterLeaderBoard.updateData(rwUserList)
                 binding.leaderboardRw.adapter = adapterLeaderBoard
             }
+        }
+    }
+
+    internal fun requestLeaderBoard() {
+        leaderBoardRequested = true
+        if (leaderBoardAvailable) {
+            getLeaderBoard()
+        }
+    }
+
+    private fun markLeaderBoardAvailable() {
+        leaderBoardAvailable = true
+        if (leaderBoardRequested && _binding != null) {
+            getLeaderBoard()
         }
     }
 
@@ -1722,7 +1739,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
                     if (isAdded) {
                         val xPos = binding.lytEndGameLeagueRoot.x + (binding.lytEndGameLeagueRoot.width / 2)
                         binding.txtRatedGamePoint.let { endGamePoint ->
-                            endGamePoint.text = if (pointChanges > 0) "+12" else "$pointChanges"
+                            endGamePoint.text = if (pointChanges > 0) "+${if (mainUser.memberStatus != null && !isEarnedAgain) pointChanges / 2 else pointChanges}" else "$pointChanges"
                             endGamePoint.setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
@@ -1911,7 +1928,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
                     )
                         .document("5").collection("baskets")
                         .document(userBasketId)
-                    addCountToBasket.update("count", count + 1).addOnSuccessListener {
+                    addCountToBasket.update("count", FieldValue.increment(1)).addOnSuccessListener {
                         registerUserToLeague(userBasketId, addingPoint, myOrder)
                     }
                 }

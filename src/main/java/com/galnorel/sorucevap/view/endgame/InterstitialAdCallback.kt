@@ -12,7 +12,7 @@ internal class InterstitialAdCallback(
 ) : FullScreenContentCallback() {
     override fun onAdDismissedFullScreenContent() {
         act.setGlobalLoaderMenu(false)
-        if (fragment.leaderBoardAvailable) fragment.getLeaderBoard()
+        fragment.requestLeaderBoard()
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             // VIP banner check runs 4 s after dismissal, and only if the activity still exists.
             delay(4000)
