@@ -52,13 +52,16 @@ class FriendRequestAdapter(
         val item = requests[position]
         holder.binding.txtFriendName.text = item.name
         holder.binding.imgItemRequestTick.visibility = if (isSent) View.GONE else View.VISIBLE
+        holder.itemView.tag = item.uid
         storage.child("users/${item.uid}.jpg").downloadUrl.addOnSuccessListener {
+            if (holder.itemView.tag != item.uid) return@addOnSuccessListener
             Glide.with(holder.binding.root.context.applicationContext)
                 .load(it)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(holder.binding.imgFriendPhoto)
         }.addOnFailureListener {
+            if (holder.itemView.tag != item.uid) return@addOnFailureListener
             Glide.with(holder.binding.root.context.applicationContext)
                 .load(holder.binding.root.context.getMyDrawable(R.drawable.ic_profile_default))
                 .into(holder.binding.imgFriendPhoto)
