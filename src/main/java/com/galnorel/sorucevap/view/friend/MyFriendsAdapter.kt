@@ -104,20 +104,25 @@ class MyFriendsAdapter(
         }
         // The photo URL is looked up on every bind. Both Glide caches are off, so a new image
         // stored at the same path is shown. Any lookup failure falls back to the default icon.
+        holder.binding.root.tag = item.uid
         storage.child("users/${item.uid}.jpg").downloadUrl.addOnSuccessListener {
+            if (holder.binding.root.tag != item.uid) return@addOnSuccessListener
             Glide.with(holder.binding.root.context.applicationContext)
                 .load(it)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(holder.binding.imgFriendPhoto)
         }.addOnFailureListener {
+            if (holder.binding.root.tag != item.uid) return@addOnFailureListener
             Glide.with(holder.binding.root.context.applicationContext)
                 .load(getMyDrawable(holder.binding.root.context, R.drawable.ic_profile_default))
                 .into(holder.binding.imgFriendPhoto)
         }
-        // This only ever hides the button. Nothing here makes it visible again.
+        // The button is hidden in invite mode and shown otherwise.
         if (isFriendGame == true) {
             holder.binding.imgAddDeleteFriend.visibility = View.GONE
+        } else {
+            holder.binding.imgAddDeleteFriend.visibility = View.VISIBLE
         }
         holder.binding.lytCurrentFriendRoot.setOnClickListener {
             if (isFriendGame == true) {
@@ -215,7 +220,8 @@ class MyFriendsAdapter(
                         {
                             // The position is read when the dialog is confirmed, not at bind time,
                             // so it matches the list as it is then.
-                            removeAndUpdate(holder.absoluteAdapterPosition)
+                            val pos = myFriends.indexOf(item)
+                            if (pos >= 0) removeAndUpdate(pos)
                         }
                     )
                     edtBtn.visibility = View.VISIBLE
