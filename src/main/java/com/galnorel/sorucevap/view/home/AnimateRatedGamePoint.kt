@@ -42,6 +42,7 @@ suspend fun HomeFragment.animateRatedGamePoint(
             )
             .setDuration(500)
             .withEndAction {
+                if (!isAdded || view == null) return@withEndAction
                 binding.txtRatedGamePoint.visibility = View.GONE
                 setLeagueCard(
                     oldGroup,
@@ -136,6 +137,7 @@ suspend fun HomeFragment.animateRatedGamePoint(
                     )
                         .setDuration(500)
                         .withEndAction {
+                            if (!isAdded || this@animateRatedGamePoint.view == null) return@withEndAction
                             binding.txtRatedGamePoint.visibility = View.GONE
                             setLeagueCard(
                                 oldGroup,
