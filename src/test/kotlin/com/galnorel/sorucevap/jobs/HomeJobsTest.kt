@@ -138,6 +138,17 @@ class HomeJobsTest {
     }
 
     @Test
+    fun aRequestFromAPlayerWhoIsNoLongerAFriendIsDroppedAndTheOthersCounted() {
+        val uid = player()
+        put("users/$uid/requests/gone-friend", mapOf("id" to "gone-friend", "name" to "Eski", "date" to 1.7e9))
+        put("users/$uid/friends/tr-player-6", mapOf("uid" to "tr-player-6", "name" to "Burak", "status" to 2))
+        put("users/$uid/requests/tr-player-6-friend", mapOf("id" to "tr-player-6-friend", "name" to "Burak", "date" to 1.7e9))
+        val b = home().binding
+        assertNull(doc("users/$uid/requests/gone-friend"))
+        assertEquals(View.VISIBLE, b.groupHomeBadge.visibility)
+    }
+
+    @Test
     fun giftsAreCollectedWithTheSeasonRewardDoubledForVip() {
         val uid = player(mapOf("memberStatus" to mapOf("period" to "monthly", "expireDate" to days(10))))
         put("users/$uid/gifts/season", mapOf("type" to 0, "amount" to 50, "league" to 2, "group" to 1, "text" to "Sezon sonu"))

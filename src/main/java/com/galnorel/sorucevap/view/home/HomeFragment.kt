@@ -69,6 +69,7 @@ import com.galnorel.sorucevap.util.getServerDate
 import com.galnorel.sorucevap.util.margin
 import com.galnorel.sorucevap.util.returnByLanguage
 import com.galnorel.sorucevap.util.selectableGiftDialog
+import com.galnorel.sorucevap.util.selectableWarnDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -212,7 +213,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                         setHomeView()
                     }
                 }.addOnFailureListener {
-
+                    Log.d("HomeDebug", "err with: ${it.localizedMessage}")
+                    if (isAdded) context.selectableWarnDialog(getString(R.string.undefined_error), "", "", getString(R.string.okay), false, {}) { getUser() }
                 }
         }
     }
@@ -551,6 +553,10 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             db.collection(context.returnByLanguage("users", "users_en")).document(mainUser.uid)
                 .collection("friends").document(friendId).get().addOnSuccessListener {
                     val friend = it.toObject(MyFriendsModel::class.java)
+                    if (friend == null) {
+                        deleteReq(friendReq.id)
+                        deferredResult.complete(false)
+                    }
                     friend?.let { friend ->
                         if (friend.status == 2) {
                             deferredResult.complete(true)
@@ -632,13 +638,13 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     }
 
     private fun setTaskView(finishedTask: Int = 2, totalTask: Int = 3) {
-        selectedRange = finishedTask.toFloat() / totalTask
+        selectedRange = if (totalTask > 0) finishedTask.toFloat() / totalTask else 0f
         binding.txtStatisticPercent.text = (selectedRange * 100).toString()
         totalTime = (selectedRange * TOTAL_TIME).toLong()
         timeOutRemoveTimer.cancel()
         timeOutRemoveTimer.start()
         if (isAdded) {
-            if (finishedTask == totalTask) {
+            if (totalTask > 0 && finishedTask == totalTask) {
                 binding.lytTaskRoot.alpha = 0.7f
                 binding.txtTaskSubTitle.text = getString(R.string.daily_completed)
             } else {
@@ -882,7 +888,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                     db.collection(context.returnByLanguage("leagues", "leagues_en"))
                         .document("5")
                         .collection("baskets").document(leagueId)
-                        .update("count", count + 1).addOnSuccessListener {
+                        .update("count", FieldValue.increment(1)).addOnSuccessListener {
                             registerUserToLeague(leagueId, addingPoint, myOrder)
                         }
                 } else {
@@ -2221,26 +2227,27 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             for (index in 0 until sprint.levels.size) {
                 levels.add(0)
             }
-            val users = sprint.users
-            val userIndex = sprint.userCount
-            users[userIndex] = TimeSprintUserModel().apply {
-                uid = mainUser.uid
-                isVIP = mainUser.memberStatus != null
-                star = 0
-                this.levels = levels
-            }
-            val batch = db.batch()
             val userRef = db.collection(context.returnByLanguage("users", "users_en"))
                 .document(mainUser.uid)
-            batch.set(userRef, hashMapOf("timeSprintId" to doc.id), SetOptions.merge())
             val sprintRef = db.collection("timeSprint").document(doc.id)
-            batch.set(
-                sprintRef, hashMapOf(
-                    "userCount" to sprint.userCount.plus(1),
-                    "users" to sprint.users
-                ), SetOptions.merge()
-            )
-            batch.commit().addOnSuccessListener {
+            db.runTransaction { transaction ->
+                val current = transaction.get(sprintRef).toObject(TimeSprintModel::class.java) ?: sprint
+                val users = current.users
+                val userIndex = current.userCount
+                users[userIndex] = TimeSprintUserModel().apply {
+                    uid = mainUser.uid
+                    isVIP = mainUser.memberStatus != null
+                    star = 0
+                    this.levels = levels
+                }
+                transaction.set(userRef, hashMapOf("timeSprintId" to doc.id), SetOptions.merge())
+                transaction.set(
+                    sprintRef, hashMapOf(
+                        "userCount" to current.userCount.plus(1),
+                        "users" to current.users
+                    ), SetOptions.merge()
+                )
+            }.addOnSuccessListener {
                 mainUser.timeSprintId = doc.id
                 updateTimeSprintBtn(sprint.endDate)
             }
