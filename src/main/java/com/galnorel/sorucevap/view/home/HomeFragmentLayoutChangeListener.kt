@@ -47,7 +47,7 @@ class HomeFragmentLayoutChangeListener(
         }
         // Tied to the view lifecycle scope, so the animation is cancelled when the fragment's view
         // is destroyed.
-        fragment.viewLifecycleOwner.lifecycleScope.launch {
+        if (fragment.isAdded && fragment.view != null) fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.animateRatedGamePoint(
                 oldGroup, afterLeagueId, isChangedLeague, myOrder, pointChanges
             )
