@@ -44,6 +44,7 @@ class LeaderBoardListAdapter(
 
     override fun onBindViewHolder(holder: LeaderBoardListViewHolder, position: Int) {
         val item = users[position]
+        holder.binding.imgRankPhoto.tag = item.uid
 
         // The top three are shown separately, so list ranks start at 4
         holder.binding.txtRank.text = (3 + (position + 1)).toString()
@@ -77,27 +78,33 @@ class LeaderBoardListAdapter(
         } else {
             // Cache miss. Success and failure both add an entry, so later binds for this uid skip
             // the request.
+            Glide.with(holder.binding.root.context.applicationContext)
+                .clear(holder.binding.imgRankPhoto)
             storage.child("users/${item.uid}.jpg").downloadUrl
                 .addOnSuccessListener {
                     // Any exception while loading is ignored; the cache entry added just before
                     // stays.
                     try {
                         urlList.add(ImageCacheModel(item.uid, it))
-                        Glide.with(holder.binding.root.context.applicationContext)
-                            .load(it)
-                            .into(holder.binding.imgRankPhoto)
+                        if (holder.binding.imgRankPhoto.tag == item.uid) {
+                            Glide.with(holder.binding.root.context.applicationContext)
+                                .load(it)
+                                .into(holder.binding.imgRankPhoto)
+                        }
                     } catch (_: Exception) {
                     }
                 }.addOnFailureListener {
                     // Failure is cached as a null uri, which later binds map to the default icon.
                     urlList.add(ImageCacheModel(item.uid, null))
-                    Glide.with(holder.binding.root.context.applicationContext)
-                        .load(
-                            getMyDrawable(
-                                holder.binding.root.context, R.drawable.ic_profile_default
+                    if (holder.binding.imgRankPhoto.tag == item.uid) {
+                        Glide.with(holder.binding.root.context.applicationContext)
+                            .load(
+                                getMyDrawable(
+                                    holder.binding.root.context, R.drawable.ic_profile_default
+                                )
                             )
-                        )
-                        .into(holder.binding.imgRankPhoto)
+                            .into(holder.binding.imgRankPhoto)
+                    }
                 }
         }
 
