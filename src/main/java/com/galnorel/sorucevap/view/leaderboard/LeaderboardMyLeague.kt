@@ -113,7 +113,7 @@ class LeaderboardMyLeague : Fragment(R.layout.fragment_leaderboard_my_league) {
 
                         // The query result arrives asynchronously, so the fragment's attachment is
                         // checked again before any view is changed.
-                        if (isAdded) {
+                        if (isAdded && _binding != null) {
                             if (newUserList.isNotEmpty()) {
                                 binding.txtNoUserLeague.visibility = View.GONE
                                 binding.lytlBoardList.visibility = View.VISIBLE
@@ -298,6 +298,7 @@ class LeaderboardMyLeague : Fragment(R.layout.fragment_leaderboard_my_league) {
         // Drops the view references once the view is gone. The fragment itself can outlive its
         // view.
         _binding = null
+        leaderBoardListAdapter = null
     }
 
     companion object {
