@@ -304,6 +304,24 @@ class AccountJobsTest {
         assertTrue(FirebaseStorage.getInstance().reference.child("users/$uid.jpg").downloadUrl.exception != null)
     }
 
+    /** Play services answers with an account whose profile photo can't be read. */
+    @Test
+    fun googleSignUpWhosePhotoCantBeReadWarnsAndEndsAtHome() {
+        val b = login()
+        val main = host.activity as MainActivity
+        val signIn = signIn(main, b.btnGoogleSign)
+        val photo = Uri.fromFile(File("/nonexistent/zeynep.jpg"))
+        val account = GoogleSignInAccount.zaa("g1", "google-token", "zeynep@example.com", "Zeynep", null, null, photo, Long.MAX_VALUE, "g1", emptySet())
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        host.idle(500)
+        b.edtNick.setText("Zeynep1")
+        host.tap(b.btnLoginInto)
+        // The photo is read on another thread.
+        repeat(100) { if (host.activity !is HomeActivity) { Thread.sleep(20); host.idle(100) } }
+        assertTrue(host.activity is HomeActivity)
+        assertEquals(str(R.string.photo_upload_err), warning())
+    }
+
     @Test
     fun forgottenPasswordSendsResetMail() {
         host.signedUp("ayse")

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.StrictMode
 import android.text.Editable
 import android.text.Spannable
 import android.text.SpannableString
@@ -37,6 +36,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.auth.AuthCredential
@@ -63,12 +63,15 @@ import com.galnorel.sorucevap.util.mainUser
 import com.galnorel.sorucevap.util.returnByLanguage
 import com.galnorel.sorucevap.util.selectableWarnDialog
 import com.galnorel.sorucevap.util.warnDialog
+import java.io.IOException
 import java.net.URL
 import java.security.MessageDigest
 import java.util.Arrays
 import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class LoginFragment : Fragment(R.layout.fragment_login) {
 
@@ -140,9 +143,15 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 		lang = getSelectedLanguage(context)
 
 		requireActivity().onBackPressedDispatcher.apply {
-			addCallback(this@LoginFragment, false) {
-				showMain()
-			}.isEnabled
+			addCallback(viewLifecycleOwner, true) {
+				if (binding.lytLoginMain.visibility == View.VISIBLE) {
+					isEnabled = false
+					requireActivity().onBackPressedDispatcher.onBackPressed()
+					isEnabled = true
+				} else {
+					showMain()
+				}
+			}
 		}
 
 		binding.btnLogin.setOnClickListener {
@@ -552,7 +561,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 				loader.dismiss()
 				routeNickNamePage(email, password)
 			}
-		}.addOnFailureListener { loader.dismiss(); routeNickNamePage(email, password) }
+		}.addOnFailureListener { loader.dismiss(); warnDialog(getString(R.string.unknown_error), context) }
 	}
 
 	private fun registerAuth(email: String, password: String, reference: String) {
@@ -581,6 +590,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 		showNickPage(email)
 
 		if (isAdded && context != null) {
+			selectedNick.removeObservers(viewLifecycleOwner)
 			selectedNick.observe(viewLifecycleOwner) {
 				if (isClickedNick && isAdded) {
 					loader.show()
@@ -698,46 +708,52 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 				when (authType) {
 					"google" -> {
 						if (photoUrl != "") {
-							// the avatar is downloaded on the calling thread
-							val policy = StrictMode.ThreadPolicy.Builder().permitAll()
-								.build()
-							StrictMode.setThreadPolicy(policy)
-							val stream = URL(photoUrl).openStream()
-							val avatarRef =
-								storage.child("users/${auth.currentUser!!.uid}.jpg")
-							avatarRef.putStream(stream)
-								.addOnSuccessListener {
-									loader.dismiss()
-									startActivity(
-										Intent(
-											context,
-											MainActivity::class.java
-										)
-									)
-									acct.overridePendingTransition(
-										R.anim.fadein,
-										R.anim.fadeout
-									)
-									acct.finish()
+							// the avatar is downloaded off the main thread
+							lifecycleScope.launch {
+								val avatarRef =
+									storage.child("users/${auth.currentUser!!.uid}.jpg")
+								val upload = try {
+									val bytes = withContext(Dispatchers.IO) {
+										URL(photoUrl).openStream().use { it.readBytes() }
+									}
+									avatarRef.putStream(bytes.inputStream())
+								} catch (e: IOException) {
+									Tasks.forException(e)
 								}
-								.addOnFailureListener {
-									loader.dismiss()
-									warnDialog(
-										getString(R.string.photo_upload_err),
-										context
-									)
-									startActivity(
-										Intent(
-											context,
-											MainActivity::class.java
+								upload
+									.addOnSuccessListener {
+										loader.dismiss()
+										startActivity(
+											Intent(
+												context,
+												MainActivity::class.java
+											)
 										)
-									)
-									acct.overridePendingTransition(
-										R.anim.fadein,
-										R.anim.fadeout
-									)
-									acct.finish()
-								}
+										acct.overridePendingTransition(
+											R.anim.fadein,
+											R.anim.fadeout
+										)
+										acct.finish()
+									}
+									.addOnFailureListener {
+										loader.dismiss()
+										warnDialog(
+											getString(R.string.photo_upload_err),
+											context
+										)
+										startActivity(
+											Intent(
+												context,
+												MainActivity::class.java
+											)
+										)
+										acct.overridePendingTransition(
+											R.anim.fadein,
+											R.anim.fadeout
+										)
+										acct.finish()
+									}
+							}
 						} else {
 							loader.dismiss()
 							startActivity(Intent(context, MainActivity::class.java))
@@ -876,10 +892,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 						}
 						.addOnFailureListener {
 							loader.dismiss()
-							if (mail.isEmpty())
-								warnDialog(getString(R.string.unknown_error))
-							else
-								routeNickNamePage(mail, "", "facebook")
+							warnDialog(getString(R.string.unknown_error), context)
 						}
 				}
 			}
@@ -1025,10 +1038,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 								}
 								.addOnFailureListener {
 									loader.dismiss()
-									if (mail.isEmpty())
-										warnDialog(getString(R.string.unknown_error))
-									else
-										routeNickNamePage(mail, "", "facebook")
+									warnDialog(getString(R.string.unknown_error), context)
 								}
 						}
 					}
@@ -1073,8 +1083,8 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 												authType = if (isPlayGames) "playgames" else "google"
 											)
 										} else {
-											auth.signOut()
 											auth.currentUser?.delete()
+											auth.signOut()
 										}
 									}
 									loader.dismiss()
@@ -1082,14 +1092,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 							}
 							.addOnFailureListener {
 								loader.dismiss()
-								val mail = acct.email
-								if (mail != null) {
-									routeNickNamePage(
-										mail, "",
-										if (isPlayGames) "playgames" else "google",
-										acct.photoUrl?.toString() ?: ""
-									)
-								}
+								warnDialog(getString(R.string.unknown_error), context)
 							}
 					} else {
 						loader.dismiss()
