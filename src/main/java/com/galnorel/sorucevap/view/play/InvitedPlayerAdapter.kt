@@ -51,6 +51,7 @@ class InvitedPlayerAdapter(private var players: ArrayList<GamePlayerModel>)
 
     override fun onBindViewHolder(holder: InvitedPlayerViewHolder, position: Int) {
         val player = players.get(position)
+        holder.itemView.tag = player.uid
 
         // A player with an empty name gets nothing set, so the row shows whatever its view already
         // held.
@@ -82,6 +83,7 @@ class InvitedPlayerAdapter(private var players: ArrayList<GamePlayerModel>)
             // The photo is expected at users/<uid>.jpg. If the download URL lookup fails, for
             // example because no such file exists, the default profile drawable is shown instead.
             storage.child("users/" + player.uid + ".jpg").downloadUrl.addOnSuccessListener {
+                if (holder.itemView.tag != player.uid) return@addOnSuccessListener
                 try {
                     // Both memory and disk caching are off, so each bind fetches the current image
                     // rather than an older cached copy. The application context keeps the load
@@ -93,6 +95,7 @@ class InvitedPlayerAdapter(private var players: ArrayList<GamePlayerModel>)
                         .into(holder.binding.imgInvitedPhoto)
                 } catch (e: Exception) {}
             }.addOnFailureListener {
+                if (holder.itemView.tag != player.uid) return@addOnFailureListener
                 try {
                     Glide.with(holder.binding.root.context.applicationContext)
                         .load(
