@@ -2493,6 +2493,7 @@ class PlayFragment : Fragment(R.layout.fragment_play) {
         countDownSearchIn = null
         matchReadyTimer = null
         countdownFindUser = null
+        disposable.clear()
         _binding = null
     }
 
@@ -2664,7 +2665,7 @@ class PlayFragment : Fragment(R.layout.fragment_play) {
         val gameDoc = db.collection("games").document(gameId)
         // Merge writes only userCount and leaves the game's other fields unchanged. The count is
         // gameUsers.size at the time of the call, without the leaving user.
-        batch.set(gameDoc, hashMapOf("userCount" to gameUsers.size - 1), SetOptions.merge())
+        batch.set(gameDoc, hashMapOf("userCount" to gameUsers.count { it.uid != uid }), SetOptions.merge())
         // Navigation happens only on a successful commit. If the commit fails, the user stays on
         // this screen.
         batch.commit().addOnSuccessListener { didGameLeave() }
@@ -2714,7 +2715,8 @@ class PlayFragment : Fragment(R.layout.fragment_play) {
         context?.let { ctx ->
             if (serviceCreated) {
                 val intent = Intent(ctx,BackgroundService::class.java)
-                ctx.bindService(intent,connection,Context.BIND_AUTO_CREATE)
+                ctx.unbindService(connection)
+                serviceCreated = false
                 ctx.stopService(intent)
             }
         }
