@@ -36,7 +36,12 @@ class TimeSprintAdapter(
     }
 
     class TimeSprintViewHolder(val binding: ItemTimeSprintBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val photoParamWidth = binding.imgRankDetailPhoto.layoutParams.width
+        val photoParamHeight = binding.imgRankDetailPhoto.layoutParams.height
+        val photoLeftMargin =
+            (binding.lytImgPp.layoutParams as ConstraintLayout.LayoutParams).leftMargin
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimeSprintViewHolder {
 
@@ -56,6 +61,9 @@ class TimeSprintAdapter(
         // An empty uid skips the photo lookup at users/<uid>.jpg.
         if (curModel.uid.length > 0) {
             storage.child("users/${curModel.uid}.jpg").downloadUrl.addOnSuccessListener {
+                if (players.getOrNull(holder.adapterPosition)?.uid != curModel.uid) {
+                    return@addOnSuccessListener
+                }
                 try {
                     Glide.with(holder.binding.root.context.applicationContext).load(it)
                         .into(holder.binding.imgRankDetailPhoto)
@@ -81,6 +89,14 @@ class TimeSprintAdapter(
                     }
                 }
 
+            } else if (holder.binding.bgVipUser.visibility == View.VISIBLE) {
+                holder.binding.bgVipUser.visibility = View.GONE
+                holder.binding.imgRankDetailPhoto.apply {
+                    val param = layoutParams
+                    param.height = holder.photoParamHeight
+                    param.width = holder.photoParamWidth
+                    layoutParams = param
+                }
             }
         }
         // Share of all stars, e.g. 30 of 120 is 0.25. On a 400px empty bar that gives a 100px
@@ -106,6 +122,11 @@ class TimeSprintAdapter(
                 // Shifts the photo to the fill's end. For example, a fill of 300px and a photo of
                 // 90px give a left margin of 300 - 60 = 240px.
                 params.setMargins((width - holder.binding.lytImgPp.width.div(1.5f)).toInt(), 0, 0, 0)
+            } else {
+                val params =
+                    holder.binding.lytImgPp.layoutParams as ConstraintLayout.LayoutParams
+                params.leftMargin = holder.photoLeftMargin
+                holder.binding.lytImgPp.layoutParams = params
             }
 
 
