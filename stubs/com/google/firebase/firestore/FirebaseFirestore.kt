@@ -41,6 +41,18 @@ class FirebaseFirestore private constructor() {
 
     fun batch(): WriteBatch = WriteBatch(this)
 
+    /** Runs [updateFunction] and applies its writes with no other write between; tells its value. */
+    fun <TResult> runTransaction(updateFunction: Transaction.Function<TResult>): Task<TResult> =
+        synchronized(lock) {
+            try {
+                val transaction = Transaction(this)
+                val value = updateFunction.apply(transaction)
+                result(write(transaction.writes), value)
+            } catch (e: Exception) {
+                result(e, null)
+            }
+        }
+
     internal fun read(path: String): HashMap<String, Any?>? = synchronized(lock) {
         collections[path.substringBeforeLast('/')]?.get(path.substringAfterLast('/'))
             ?.let { Values.copy(it) }

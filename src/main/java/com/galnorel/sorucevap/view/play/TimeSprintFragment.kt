@@ -309,8 +309,19 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
                                 }
                                 timeSprintModel.users[index].levels[selectedArrayIndex] = afterAnswered
 
-                                db.collection("timeSprint").document(mainUser.timeSprintId)
-                                    .update("users", timeSprintModel.users)
+                                val earnedStar = starChanged_2
+                                val sprintReference = db.collection("timeSprint").document(mainUser.timeSprintId)
+                                db.runTransaction { transaction ->
+                                    val current = transaction.get(sprintReference).toObject(TimeSprintModel::class.java)
+                                        ?: return@runTransaction null
+                                    current.users.find { u -> u.uid == mainUser.uid }?.let { user ->
+                                        if (earnedStar > 0) {
+                                            user.star += earnedStar
+                                        }
+                                        user.levels[selectedArrayIndex] = afterAnswered
+                                        transaction.update(sprintReference, "users", current.users)
+                                    }
+                                }
                                     .addOnSuccessListener {
 
                                     }
@@ -327,7 +338,7 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
     private fun animateSprintCardProgress(beforeAnswered: Int, afterAnswered: Int, totalqCount: Int) {
         val animate = ValueAnimator.ofInt(beforeAnswered, afterAnswered).apply {
             val diff = afterAnswered - beforeAnswered
-            duration = ((diff / totalqCount) * 5000).toLong()
+            duration = (diff * 5000L / totalqCount).coerceAtLeast(0L)
             addUpdateListener {
                 val value = it.animatedValue as Int
                 binding?.txtSprintProgress?.text = "$value/$totalqCount"
@@ -851,6 +862,7 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
             db.collection("timeSprint").document(mainUser.timeSprintId)
                 .get()
                 .addOnSuccessListener {
+                    if (_binding == null) return@addOnSuccessListener
                     val data = it.toObject(TimeSprintModel::class.java)
                     timeSprintData = data
                     data?.let {
@@ -968,16 +980,15 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
             sprintUser.isVIP = mainUser.memberStatus != null
             sprintUser.star = 0
             sprintUser.levels = newLevel
-            val userCount = sprintModel.userCount
-            sprintUserList[userCount] = sprintUser
-
-            val batch = db.batch()
-            var reference = db.collection(returnByLanguage(context, "users", "users_en")).document(mainUser.uid)
-            batch.set(reference, hashMapOf("timeSprintId" to doc.id), SetOptions.merge())
-
-            reference = db.collection("timeSprint").document(doc.id)
-            batch.set(reference, hashMapOf("userCount" to sprintModel.userCount+1, "users" to sprintModel.users), SetOptions.merge())
-            batch.commit()
+            val userReference = db.collection(returnByLanguage(context, "users", "users_en")).document(mainUser.uid)
+            val reference = db.collection("timeSprint").document(doc.id)
+            db.runTransaction { transaction ->
+                val current = transaction.get(reference).toObject(TimeSprintModel::class.java) ?: sprintModel
+                val userCount = current.userCount
+                current.users[userCount] = sprintUser
+                transaction.set(userReference, hashMapOf("timeSprintId" to doc.id), SetOptions.merge())
+                transaction.set(reference, hashMapOf("userCount" to userCount + 1, "users" to current.users), SetOptions.merge())
+            }
                 .addOnSuccessListener {
                     //müsaitce yeni oluşturulan sprinte otomotik yönlendirilsin...
                     mainUser.timeSprintId = doc.id
@@ -1232,6 +1243,8 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
         countDownSuffle = null
         countDownBgTimer?.cancel()
         countDownBgTimer = null
+        effectPlayer?.release()
+        effectPlayer = null
 
         _binding = null
     }
