@@ -80,6 +80,7 @@ class WaitingPlayerAdapter(
     override fun onBindViewHolder(holder: WaitingPlayerViewHolder, position: Int) {
 
         val selectedPlayer = players[position]
+        holder.itemView.tag = selectedPlayer.uid
 
         // Players with an empty name get no binding at all.
         if (selectedPlayer.name != "") {
@@ -145,11 +146,15 @@ class WaitingPlayerAdapter(
             // falls back to the default avatar.
             storage.child("users/${selectedPlayer.uid}.jpg").downloadUrl.addOnSuccessListener {
 
+                if (holder.itemView.tag != selectedPlayer.uid) return@addOnSuccessListener
+
                 Glide.with(holder.binding.root.context.applicationContext).load(it)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                     .into(holder.binding.imgWaitingPhoto)
 
             }.addOnFailureListener {
+
+                if (holder.itemView.tag != selectedPlayer.uid) return@addOnFailureListener
 
                 Glide.with(holder.binding.root.context.applicationContext)
                     .load(getMyDrawable(holder.binding.root.context, R.drawable.ic_profile_default))
@@ -221,6 +226,9 @@ class WaitingPlayerAdapter(
                         }
                     })
             )
+        }.addOnFailureListener {
+
+            if (view.tag == myFriends.uid) ItemWaitingPlayerBinding.bind(view).imgAddFriendIco.visibility = View.VISIBLE
         }
     }
 
@@ -245,6 +253,7 @@ class WaitingPlayerAdapter(
 
         // Removed locally first, so the order indexes below count only the players that remain.
         players.remove(selectedPlayer)
+        notifyDataSetChanged()
 
         // Rewrites "order" as 0..n-1 in list order, committed together with the deletion.
         players.forEachIndexed { index, waitingPlayerModel ->
