@@ -58,10 +58,12 @@ class GameLoadingAdapter(private var players: ArrayList<MatchersUserModel>) : Re
         // The profile image path is built from the player's uid as "users/<uid>.jpg" under the
         // storage root.
         val imgRef = storage.child("users/${player.uid}.jpg")
+        holder.itemView.tag = player.uid
         // The download URL arrives asynchronously. Glide is given the application context, so the
         // load is not tied to a fragment or activity lifecycle. On failure nothing is done and
         // imgProfile keeps its current image.
         imgRef.downloadUrl.addOnSuccessListener { task ->
+            if (holder.itemView.tag != player.uid) return@addOnSuccessListener
             Glide
                 .with(holder.binding.root.context.applicationContext)
                 .load(task)
@@ -73,6 +75,9 @@ class GameLoadingAdapter(private var players: ArrayList<MatchersUserModel>) : Re
         if (player.isVip == true) {
             holder.binding.imgGameLoaderVip.visibility = View.VISIBLE
             holder.binding.imgGameLoaderStar.visibility = View.VISIBLE
+        } else {
+            holder.binding.imgGameLoaderVip.visibility = View.GONE
+            holder.binding.imgGameLoaderStar.visibility = View.GONE
         }
 
         // Leagues 1 and 5 hide the group label and divider. Leagues 2 to 4 show both in the league
