@@ -99,6 +99,7 @@ class RankAdapter(
                         try {
                             val model = ImageCacheModel(this.uid, it)
                             urlList.add(model)
+                            if (leagueList.getOrNull(holder.bindingAdapterPosition)?.userDetail?.uid != this.uid) return@addOnSuccessListener
                             Glide.with(holder.binding.root.context.applicationContext).load(it)
                                 .into(
                                     holder.binding.imgRankDetailPhoto
@@ -109,6 +110,7 @@ class RankAdapter(
                     }.addOnFailureListener {
                         val model = ImageCacheModel(this.uid, null)
                         urlList.add(model)
+                        if (leagueList.getOrNull(holder.bindingAdapterPosition)?.userDetail?.uid != this.uid) return@addOnFailureListener
                         Glide.with(holder.binding.root.context.applicationContext).load(
                             getMyDrawable(
                                 holder.binding.root.context,
@@ -206,6 +208,8 @@ class RankAdapter(
 
                 if (isOpen) {
                     holder.binding.imgRankArrow.rotation = 180f
+                } else {
+                    holder.binding.imgRankArrow.rotation = 0f
                 }
 
                 // The captured position is refreshed because every expand or collapse calls
