@@ -132,6 +132,18 @@ class SocialJobsTest {
     }
 
     @Test
+    fun leagueStandingsReachedAgainWithBackAreListedOnce() {
+        player()
+        home()
+        click(R.id.navbar_leader)
+        val rows = list(R.id.rankListRw).adapter!!.itemCount
+        click(R.id.navbar_play)
+        repeat(2) { host.activity.onBackPressed(); host.idle(1000) }
+        assertTrue("RankFragment" in host.fragments())
+        assertEquals(rows, list(R.id.rankListRw).adapter!!.itemCount)
+    }
+
+    @Test
     fun leaderboardNeedsALeague() {
         // While leagues are being updated a player without one is not added to one.
         put("general/0", mapOf("isUpdatingLeagues" to true))

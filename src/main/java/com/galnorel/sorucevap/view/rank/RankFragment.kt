@@ -255,7 +255,7 @@ class RankFragment() : Fragment(R.layout.fragment_rank), RankInterface {
                     .document(leagueId).collection("baskets")
                     .get()
                     .addOnCompleteListener {
-                        if (it.result.documents.size > 0) {
+                        if (it.isSuccessful && it.result.documents.size > 0) {
                             itemCity.complete(it.result.documents[0].id)
                             return@addOnCompleteListener
                         }
@@ -267,7 +267,7 @@ class RankFragment() : Fragment(R.layout.fragment_rank), RankInterface {
                     .collection("baskets")
                     .get()
                     .addOnCompleteListener {
-                        if (it.result.documents.size > 0) {
+                        if (it.isSuccessful && it.result.documents.size > 0) {
                             itemCity.complete(it.result.documents[0].id)
                             return@addOnCompleteListener
                         }
@@ -340,13 +340,13 @@ class RankFragment() : Fragment(R.layout.fragment_rank), RankInterface {
     /**
      * Turns a point-ordered snapshot into player rows ranked index + 1. For league "1" the first
      * three are skipped because they sit on the podium, so the first row is index 3 with rank 4.
-     * myIndex counts over the full list, skipped entries included. 0 doubles as "not found", so a
-     * user in first place is passed on as null.
+     * myIndex counts over the full list, skipped entries included. It is passed on as its row's
+     * position under the header (a podium player's as the header's), and -1 ("not found") as null.
      */
     fun getLeagueData(snap: QuerySnapshot, position: Int, leagueId: String = "") {
         val list = ArrayList<LeagueModel>()
 
-        var myIndex = 0
+        var myIndex = -1
         snap.documents.forEach {
             val model = it.toObject<LeagueModel>()
             model?.let { model ->
@@ -392,7 +392,8 @@ class RankFragment() : Fragment(R.layout.fragment_rank), RankInterface {
         if (isAdded && binding != null && list.isNotEmpty()) {
             if (::rankAdapter.isInitialized) {
                 rankAdapter.loadClickedLeague(
-                    position, tempList, if (myIndex != 0) myIndex else null
+                    position, tempList,
+                    if (myIndex != -1) (position + 1 + myIndex - (if (leagueId == "1") 3 else 0)).coerceAtLeast(position) else null
                 )
             }
 
@@ -431,9 +432,10 @@ class RankFragment() : Fragment(R.layout.fragment_rank), RankInterface {
     /**
      * Builds the fixed header list: league 1, leagues 2 to 4 with groups 1 to 4 each, and league
      * 5. That makes 14 headers, with league 1's players inserted right after its header.
-     * rankedList is only appended to, so a second call duplicates every row.
+     * rankedList is cleared first, so a second call rebuilds every row.
      */
     private fun setLeaguesView(otherUserList: ArrayList<LeagueModel>? = ArrayList()) {
+        rankedList.clear()
         val isOpen =
             otherUserList?.let { it.size > 3 } ?: true
 
