@@ -258,7 +258,7 @@ date
 restartActivity()
 }
 .addOnFailureListener { e ->
-
+restartActivity()
 }
 
 }
