@@ -73,7 +73,7 @@ class UpdateProfileFragment : Fragment(R.layout.fragment_update_profile) {
                         if (isTaken) {
                             ac.setGlobalLoaderMenu(false)
                             setNicknameView(false)
-                            warnDialog(getString(R.string.username_taken), context)
+                            if (isAdded) warnDialog(getString(R.string.username_taken), context)
                         } else {
                             db.collection(returnByLanguage(context, "users", "users_en"))
                                 .document(mainUser.uid)
@@ -85,14 +85,16 @@ class UpdateProfileFragment : Fragment(R.layout.fragment_update_profile) {
                                     setNicknameView(true)
                                 }.addOnFailureListener {
                                     ac.setGlobalLoaderMenu(false)
-                                    warnDialog(getString(R.string.undefined_error), context)
+                                    if (isAdded) warnDialog(getString(R.string.undefined_error), context)
                                 }
                         }
                     }.addOnFailureListener {
                         ac.setGlobalLoaderMenu(false)
+                        if (isAdded) warnDialog(getString(R.string.undefined_error), context)
                     }
             }.addOnFailureListener {
                 ac.setGlobalLoaderMenu(false)
+                if (isAdded) warnDialog(getString(R.string.undefined_error), context)
             }
     }
 
@@ -106,7 +108,7 @@ class UpdateProfileFragment : Fragment(R.layout.fragment_update_profile) {
                 if (isAdded) setPhoto()
             }.addOnFailureListener {
                 ac.setGlobalLoaderMenu(false)
-                warnDialog(getString(R.string.photo_upload_err), context)
+                if (isAdded) warnDialog(getString(R.string.photo_upload_err), context)
             }
     }
 
