@@ -1,6 +1,7 @@
 package com.galnorel.sorucevap.view.store
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +40,9 @@ class StoreBundleAdapter(
     }
 
     class StoreBundleViewHolder(val binding: ItemBundleBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val basePadding = binding.itemBundle.paddingStart
+    }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -88,7 +91,7 @@ class StoreBundleAdapter(
 
                 holder.binding.itemBundle.layoutParams.width = cardWidth
 
-                val padding = holder.binding.itemBundle.paddingStart
+                val padding = holder.basePadding
 
                 // For example, with paddingStart 32, the first card gets 32 left and 16 right,
                 // middle cards get 16 on both sides, and the last gets 16 left and 32 right. Two
@@ -122,7 +125,7 @@ class StoreBundleAdapter(
 
                         holder.binding.itemBundle.layoutParams.width = cardWidth
 
-                        val padding = holder.binding.itemBundle.paddingStart
+                        val padding = holder.basePadding
 
                         if (position == 0) {
                             holder.binding.itemBundle.setPadding(
@@ -161,7 +164,7 @@ class StoreBundleAdapter(
                     "bundles/" + model.imgEn
                 )
             ).downloadUrl.addOnSuccessListener { uri ->
-                if (holder.binding.root.context != null) {
+                if (holder.adapterPosition == position && (context as? Activity)?.isDestroyed != true) {
                     Glide.with(context).load(uri).into(holder.binding.imgItemBundle)
                     // The purchase button appears only after the image URL resolves. A failed
                     // lookup is ignored and leaves the button unchanged.
