@@ -169,6 +169,7 @@ class StoreFragment : Fragment(R.layout.fragment_store), StoreAdapterInterface {
         //Günlük ödül
         binding?.txtCollectNow?.setOnClickListener {
             if (!isDailyCollected) {
+                isDailyCollected = true
                 collectAnimation(ANIM_DAILY) {
                     collectDailyReward()
                 }
@@ -182,27 +183,11 @@ class StoreFragment : Fragment(R.layout.fragment_store), StoreAdapterInterface {
 
         //QA Buy
         binding?.btnStoreQA?.setOnClickListener {
-            // edit tasks count -> buy
-            taskCountManager.editTaskCount(
-                context, arrayListOf("buy_hc")
-            )
-            // edit tasks count -> cons_sc
-            taskCountManager.editTaskCount(
-                context, arrayListOf("cons_sc"), (wordPrice * qAselectedCount).toLong()
-            )
             buyProductWithSC(resources.getString(R.string.quick_answer), wordPrice, qAselectedCount)
         }
 
         //EL Buy
         binding?.btnStoreEL?.setOnClickListener {
-            // edit tasks count -> buy
-            taskCountManager.editTaskCount(
-                context, arrayListOf("buy_eh")
-            )
-            // edit tasks count -> cons_sc
-            taskCountManager.editTaskCount(
-                context, arrayListOf("cons_sc"), (letterPrice * eLselectedCount).toLong()
-            )
             buyProductWithSC(resources.getString(R.string.extra_letter), letterPrice, eLselectedCount)
         }
 
@@ -311,7 +296,7 @@ class StoreFragment : Fragment(R.layout.fragment_store), StoreAdapterInterface {
                 }.addOnFailureListener {
                     def.complete(true)
                 }
-        }
+        } else def.complete(false)
 
         return def.await()
     }
@@ -644,6 +629,7 @@ class StoreFragment : Fragment(R.layout.fragment_store), StoreAdapterInterface {
 
             createContent()
         }.addOnFailureListener {
+            isDailyCollected = false
         }
     }
 
@@ -922,6 +908,8 @@ class StoreFragment : Fragment(R.layout.fragment_store), StoreAdapterInterface {
     }
 
     private fun successBuy(product: String, price: Int, count: Int) {
+        // Kept for the task counts, which are written after the commit, when the store may be gone.
+        val ctx = context
         var buyPrice = price * count
         if (count > 1) buyPrice = (buyPrice * 0.8).toInt()
 
@@ -962,6 +950,14 @@ class StoreFragment : Fragment(R.layout.fragment_store), StoreAdapterInterface {
                     ), SetOptions.merge()
                 )
                 batch.commit().addOnSuccessListener {
+                    // edit tasks count -> buy
+                    taskCountManager.editTaskCount(
+                        ctx, arrayListOf(if (propName == "word") "buy_hc" else "buy_eh")
+                    )
+                    // edit tasks count -> cons_sc
+                    taskCountManager.editTaskCount(
+                        ctx, arrayListOf("cons_sc"), buyPrice.toLong()
+                    )
                     if (isAdded) {
                         Toast.makeText(
                             context,
@@ -995,6 +991,9 @@ class StoreFragment : Fragment(R.layout.fragment_store), StoreAdapterInterface {
                         binding?.txtShopSc?.text = mainUser.sc.toString()
                     }
                 }.addOnFailureListener {
+                    mainUser.sc += buyPrice
+                    if (propName == "letter") increaseLetter(-rewardAmount) else increaseWord(-rewardAmount)
+                    if (isAdded) Toast.makeText(context, it.localizedMessage, Toast.LENGTH_LONG).show()
                 }
             }
         } else {
