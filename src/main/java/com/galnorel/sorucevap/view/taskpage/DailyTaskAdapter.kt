@@ -73,6 +73,11 @@ class DailyTaskAdapter(
                 else if (model.reward == "letter") R.drawable.ekstra_harf
                 else R.drawable.soru_cevap_joker)
 
+            holder.binding.lytItemDailyBottom.visibility = View.VISIBLE
+            holder.binding.txtLetterJoker.visibility = View.VISIBLE
+            holder.binding.imgTaskRewardBadge.visibility = View.VISIBLE
+            holder.binding.imgTaskRewardBadgeVip.visibility = View.VISIBLE
+            holder.binding.txtLetterJokerVip.visibility = View.VISIBLE
             // A task counts as complete when userCount is at least taskCount.
             if (model.userCount >= model.taskCount) {
                 if (model.isClaimed) {
@@ -125,6 +130,7 @@ class DailyTaskAdapter(
                 if (model.userCount != 0) {
                     holder.binding.imgDailyTaskBottomLeft.imageTintList = ContextCompat.getColorStateList(context,R.color.color_green)
                     holder.binding.imgDailyTaskBottomLeft.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, weight)
+                    holder.binding.imgDailyTaskBottomLeft.alpha = 1f
                 } else {
                     holder.binding.imgDailyTaskBottomLeft.imageTintList = ContextCompat.getColorStateList(context,R.color.color_sub_text)
                     holder.binding.imgDailyTaskBottomLeft.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.5f)
