@@ -56,6 +56,7 @@ class UserDetailActivity : AppCompatActivity() {
     private val pushHelper = ApiClient()
     private val disposable = CompositeDisposable()
     private var canSendReq = false
+    private var selectedUserData: UserModel? = null
 
     companion object {
         /**
@@ -104,6 +105,7 @@ class UserDetailActivity : AppCompatActivity() {
                 // not yet a friend.
                 visibility = View.GONE
                 canSendReq = true
+                selectedUserData?.let { checkFriendStatus(it) }
             }
         }
     }
@@ -133,6 +135,7 @@ class UserDetailActivity : AppCompatActivity() {
     }
 
     private fun setUserInfo(selectedUser: UserModel) {
+        selectedUserData = selectedUser
         binding.txtDetailName.text = selectedUser.name
         // A null memberStatus means no VIP badge or background.
         binding.imgUserVip.visibility = if (selectedUser.memberStatus == null)
@@ -245,7 +248,7 @@ class UserDetailActivity : AppCompatActivity() {
             // Points are only shown on the signed-in user's own profile; load that user first if needed
             lifecycleScope.launch {
                 if(!mainUserInit()) {
-                    getUserDeferred()
+                    if (!getUserDeferred()) return@launch
                 }
                 if (selectedUser.uid == mainUser.uid) {
                     binding.lytDetailPoint.visibility = View.VISIBLE
