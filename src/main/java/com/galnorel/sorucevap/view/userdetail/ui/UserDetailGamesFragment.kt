@@ -132,10 +132,14 @@ class UserDetailGamesFragment : Fragment(R.layout.fragment_user_detail_games) {
     }
 
     private fun getStatisticData(type : Int,userId : String) {
-        // Only the day is reset, so the query starts on the 1st of the current month at the
-        // current time of day.
+        // The day and time of day are reset, so the query starts at midnight on the 1st of the
+        // current month.
         val c: Calendar = Calendar.getInstance()
         c.set(Calendar.DAY_OF_MONTH, 1)
+        c.set(Calendar.HOUR_OF_DAY, 0)
+        c.set(Calendar.MINUTE, 0)
+        c.set(Calendar.SECOND, 0)
+        c.set(Calendar.MILLISECOND, 0)
         val time = c.time
         // returnByLanguage picks the collection name.
         db.collection(context.returnByLanguage("users","users_en")).document(userId).collection("games")
@@ -150,7 +154,7 @@ class UserDetailGamesFragment : Fragment(R.layout.fragment_user_detail_games) {
                             userStatisticList.add(gameValue)
                     }
                 }
-                fillStatistic(type)
+                fillStatistic(statisticType)
             }
     }
 
@@ -166,6 +170,8 @@ class UserDetailGamesFragment : Fragment(R.layout.fragment_user_detail_games) {
     }
 
     private fun setStatisticView(type: Int, totalGame: Int, winGame: Int) {
+        // The query result can also arrive after the view is gone, and the binding needs it.
+        if (view == null) return
         // Lazy, so requireContext runs only inside the isAdded branches and cannot throw after
         // detach.
         val colorGreen = lazy {
@@ -243,9 +249,8 @@ class UserDetailGamesFragment : Fragment(R.layout.fragment_user_detail_games) {
         if (isAdded) {
             binding.txtStatisticTotalGame.text = totalGame.toString()
             binding.txtStatisticWinGame.text = winGame.toString()
-            // With no games this is 0 / 0 = NaN. NaN.toInt() is 0, so the label ends at "%0" and
-            // totalTime becomes 0.
-            selectedRange = winGame.toFloat() / totalGame
+            // With no games the range is 0, so the label ends at "%0" and totalTime becomes 0.
+            selectedRange = if (totalGame > 0) winGame.toFloat() / totalGame else 0f
             totalTime = (selectedRange * 500).toLong()
             // Cancels before starting so a new filter restarts the animation from zero.
             timeOutRemoveTimer.cancel()
