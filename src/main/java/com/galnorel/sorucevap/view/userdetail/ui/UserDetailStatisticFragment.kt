@@ -77,10 +77,10 @@ class UserDetailStatisticFragment : Fragment(R.layout.fragment_user_detail_stati
                     // Documents that fail to map are dropped, so fewer than ten rows can show.
                     if (game != null) gameList.add(game)
                 }
-                // The query can finish after the fragment has been detached, and the binding is
-                // unusable then, so the views are only touched while added. The list is still
-                // refilled either way.
-                if (isAdded) {
+                // The query can finish after the fragment has been detached or its view destroyed,
+                // and the binding is unusable then, so the views are only touched while added and
+                // the view exists. The list is still refilled either way.
+                if (isAdded && view != null) {
                     if (gameList.isNotEmpty()) {
                         gameStatAdapter.updateData(gameList)
                         binding.userMatchRw.visibility = View.VISIBLE
