@@ -19,7 +19,8 @@ internal class LeagueAnimationRunnable(
     private val myOrder: Int
 ) : Runnable {
     override fun run() {
-        if (fragment.isAdded) fragment.binding.txtRatedGamePoint.visibility = View.GONE
+        if (!fragment.isAdded || fragment.view == null) return
+        fragment.binding.txtRatedGamePoint.visibility = View.GONE
         if (pointChanges > 0) {
             // y and height are only real after a finished layout pass; otherwise the animation
             // waits for the next layout.
