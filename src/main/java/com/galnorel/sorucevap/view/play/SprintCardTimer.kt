@@ -70,6 +70,7 @@ class SprintCardTimer internal constructor(
 
                     fragment.db.collection("timeSprint").document(mainUser.timeSprintId).get()
                         .addOnSuccessListener {
+                            if (fragment.binding == null) return@addOnSuccessListener
                             fragment.timeSprintData = it.toObject(TimeSprintModel::class.java)
                             fragment.timeSprintData?.let { data ->
 
