@@ -1916,8 +1916,6 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
                 } else {
                     // Mevcut basket'in count değerini bir artır
                     userBasketId = it.documents[0].id
-                    val newCount = it.documents[0].data!!
-                    val count = newCount["count"].toString().toInt()
 
                     val addCountToBasket = db.collection(
                         returnByLanguage(

@@ -883,8 +883,6 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             .limit(1).get().addOnSuccessListener { baskets ->
                 if (baskets.documents.size != 0) {
                     val leagueId = baskets.documents[0].id
-                    val count =
-                        baskets.documents[0].data!!["count"].toString().toInt()
                     db.collection(context.returnByLanguage("leagues", "leagues_en"))
                         .document("5")
                         .collection("baskets").document(leagueId)

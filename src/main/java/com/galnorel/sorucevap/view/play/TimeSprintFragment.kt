@@ -974,7 +974,6 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
             repeat(sprintModel.levels.size) {
                 newLevel.add(0)
             }
-            val sprintUserList = sprintModel.users
             val sprintUser = TimeSprintUserModel()
             sprintUser.uid = mainUser.uid
             sprintUser.isVIP = mainUser.memberStatus != null
