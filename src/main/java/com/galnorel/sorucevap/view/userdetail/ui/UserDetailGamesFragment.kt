@@ -251,7 +251,7 @@ class UserDetailGamesFragment : Fragment(R.layout.fragment_user_detail_games) {
             binding.txtStatisticWinGame.text = winGame.toString()
             // With no games the range is 0, so the label ends at "%0" and totalTime becomes 0.
             selectedRange = if (totalGame > 0) winGame.toFloat() / totalGame else 0f
-            totalTime = (selectedRange * 500).toLong()
+            totalTime = (selectedRange * TOTAL_TIME).toLong()
             // Cancels before starting so a new filter restarts the animation from zero.
             timeOutRemoveTimer.cancel()
             timeOutRemoveTimer.start()
