@@ -344,13 +344,13 @@ class GameActivity : AppCompatActivity() {
                     }
                 } else if (myGame?.status == "answered" || myGame?.status == "unanswered" || myGame?.status == "playing") {
 
-                    myGame?.let { patxGame ->
+                    myGame?.let { game ->
                         if(myGame?.status == "playing"){
-                            if(patxGame.question != null){
-                                setNewQuestion(patxGame)
+                            if(game.question != null){
+                                setNewQuestion(game)
                             }else{
                                 if (countDownTimer == null) {
-                                    newQuestionPreparing(patxGame)
+                                    newQuestionPreparing(game)
                                 }
                             }
                             // The previous status is recorded only for recognised statuses; after
@@ -359,11 +359,11 @@ class GameActivity : AppCompatActivity() {
                         }else{
                             // A finished round is followed by preparing the next question once
                             if (countDownTimer == null && (pstatus.element == "answered" || pstatus.element == "unanswered")) {
-                                newQuestionPreparing(patxGame)
+                                newQuestionPreparing(game)
                             }
                             // Storing "answered" or "unanswered" here means only a later answered
                             // or unanswered snapshot can trigger the next question.
-                            pstatus.element = patxGame.status
+                            pstatus.element = game.status
                         }
                     }
                 }
@@ -379,9 +379,9 @@ class GameActivity : AppCompatActivity() {
         }
     }
 
-    private fun startUserListener(patxGameId: String) {
+    private fun startUserListener(gameId: String) {
         userListener = db.collection("games")
-            .document(patxGameId)
+            .document(gameId)
             .collection("users")
             .orderBy("order")
             .addSnapshotListener { value, e ->
@@ -458,12 +458,12 @@ class GameActivity : AppCompatActivity() {
                         )
                     }
                 } else {
-                    binding.playerScoresRw.addOnLayoutChangeListener(GameActivityLayoutListener9(this))
+                    binding.playerScoresRw.addOnLayoutChangeListener(ScoresRowWaitListener(this))
                 }
             }
     }
 
-    private fun startAnswerListener(patxGameId: String) {
+    private fun startAnswerListener(gameId: String) {
 
         // fetchUser runs in its own coroutine and is not awaited, so the listener is attached before
         // it finishes.
@@ -476,7 +476,7 @@ class GameActivity : AppCompatActivity() {
 
         binding.answerRw.visibility = View.VISIBLE
         answerListener = db.collection("games")
-            .document(patxGameId)
+            .document(gameId)
             .collection("answers")
             .orderBy("createDate", Query.Direction.ASCENDING)
             .addSnapshotListener { value, e ->
@@ -494,11 +494,11 @@ class GameActivity : AppCompatActivity() {
                 }
                 if (answersLiveData.size > 0) {
 
-                        myGame?.question?.let { patxQuestion ->
+                        myGame?.question?.let { question ->
                             // The latest answer solved the current question
-                            if (answersLiveData.last().text == patxQuestion.answer) {
-                                myGame?.let { patxGame ->
-                                    if(patxGame.status == "playing"){
+                            if (answersLiveData.last().text == question.answer) {
+                                myGame?.let { game ->
+                                    if(game.status == "playing"){
                                         countDownQuestion?.cancel()
                                         playSound("open")
                                         letterData.forEach {
@@ -510,15 +510,15 @@ class GameActivity : AppCompatActivity() {
                                         letterAdapter.isOpenedAll(true)
                                         letterAdapter.updateData(letterData)
 
-                                        answersLiveData.last().let { patxAnswerModel ->
-                                            if (patxAnswerModel.uid == mainUser.uid) {
+                                        answersLiveData.last().let { answerModel ->
+                                            if (answerModel.uid == mainUser.uid) {
                                                 taskCountManager.editTaskCount(this, arrayListOf("answer_question").apply {
-                                                    if(patxAnswerModel.users.isNotEmpty()){
+                                                    if(answerModel.users.isNotEmpty()){
                                                         // Only exact counts of 3 and 4 add a sequence task;
                                                         // other counts add none.
-                                                        if(patxAnswerModel.users[0].answerCount == 3){
+                                                        if(answerModel.users[0].answerCount == 3){
                                                             add("answer_seq_three_question")
-                                                        }else if(patxAnswerModel.users[0].answerCount == 4){
+                                                        }else if(answerModel.users[0].answerCount == 4){
                                                             add("answer_seq_four_question")
                                                         }
                                                     }
@@ -527,19 +527,19 @@ class GameActivity : AppCompatActivity() {
                                                     }
                                                 })
                                             }
-                                            if(patxQuestion.gift != ""){
-                                                if(patxAnswerModel.users.size > 1){
+                                            if(question.gift != ""){
+                                                if(answerModel.users.size > 1){
                                                     // After sorting by points, the loop index is the
                                                     // answerer's rank and is passed to the gift
                                                     // animation.
-                                                    patxAnswerModel.users.sortByDescending {
+                                                    answerModel.users.sortByDescending {
                                                         it.point
                                                     }
                                                 }
-                                                patxAnswerModel.users.forEachIndexed { index, user ->
-                                                    if(user.uid == patxAnswerModel.uid){
+                                                answerModel.users.forEachIndexed { index, user ->
+                                                    if(user.uid == answerModel.uid){
                                                             getGiftAnimation(
-                                                                patxQuestion.gift,
+                                                                question.gift,
                                                                 index,
                                                                 user.uid == mainUser.uid,
                                                                 user
@@ -1147,7 +1147,7 @@ class GameActivity : AppCompatActivity() {
                                         sourceX = screenWidth,
                                         destinationY = binding.lytLetterRw.y,
                                         currentY = 0,
-                                        mAnimation = GameAnimationIndex7Action1,
+                                        mAnimation = WordGiftPremiumToPlayerNoOp,
                                         lytPlayerPrem = playerIndex
                                     )
                                 } else {
@@ -1157,7 +1157,7 @@ class GameActivity : AppCompatActivity() {
                                             absX(view = binding.lytWordJokerRoot).toFloat(),
                                         destinationY = absY(view = binding.lytWordJokerRoot),
                                         currentY = 0,
-                                        mAnimation = GameAnimationIndex7Action2
+                                        mAnimation = WordGiftPremiumToJokerNoOp
                                     )
                                 }
                             }
@@ -1184,7 +1184,7 @@ class GameActivity : AppCompatActivity() {
                                         sourceX = screenWidth,
                                         destinationY = binding.lytLetterRw.y,
                                         currentY = 0,
-                                        mAnimation = GameAnimationIndex8Action1,
+                                        mAnimation = WordGiftVipIconToPlayerNoOp,
                                         lytPlayerPrem = playerIndex
                                     )
                                 } else {
@@ -1194,7 +1194,7 @@ class GameActivity : AppCompatActivity() {
                                             absX(view = binding.lytWordJokerRoot).toFloat(),
                                         destinationY = absY(view = binding.lytWordJokerRoot),
                                         currentY = 0,
-                                        mAnimation = GameAnimationIndex8Action2
+                                        mAnimation = WordGiftVipIconToJokerNoOp
                                     )
                                 }
                             }
@@ -1221,7 +1221,7 @@ class GameActivity : AppCompatActivity() {
                                 sourceX = screenWidth,
                                 destinationY = binding.lytLetterRw.y,
                                 currentY = 0,
-                                mAnimation = NoOpAction10,
+                                mAnimation = WordGiftToPlayerNoOp,
                                 lytPlayerPrem = playerIndex
                             )
                         } else {
@@ -1267,7 +1267,7 @@ class GameActivity : AppCompatActivity() {
                                             sourceX = screenWidth,
                                             destinationY = binding.lytLetterRw.y,
                                             currentY = 0,
-                                            mAnimation = NoOpAction13a,
+                                            mAnimation = LetterGiftPremiumToPlayerNoOp,
                                             lytPlayerPrem = playerIndex
                                         )
                                     } else {
@@ -1277,7 +1277,7 @@ class GameActivity : AppCompatActivity() {
                                                 absX(view = binding.lytWordJokerRoot).toFloat(),
                                             destinationY = absY(view = binding.lytWordJokerRoot),
                                             currentY = 0,
-                                            mAnimation = NoOpAction13b
+                                            mAnimation = LetterGiftPremiumToJokerNoOp
                                         )
                                     }
                                 }
@@ -1306,7 +1306,7 @@ class GameActivity : AppCompatActivity() {
                                             sourceX = screenWidth,
                                             destinationY = binding.lytLetterRw.y,
                                             currentY = 0,
-                                            mAnimation = NoOpAction14a,
+                                            mAnimation = LetterGiftVipIconToPlayerNoOp,
                                             lytPlayerPrem = playerIndex
                                         )
                                     } else {
@@ -1316,7 +1316,7 @@ class GameActivity : AppCompatActivity() {
                                                 absX(view = binding.lytWordJokerRoot).toFloat(),
                                             destinationY = absY(view = binding.lytWordJokerRoot),
                                             currentY = 0,
-                                            mAnimation = NoOpAction14b
+                                            mAnimation = LetterGiftVipIconToJokerNoOp
                                         )
                                     }
                                 }
@@ -1345,7 +1345,7 @@ class GameActivity : AppCompatActivity() {
                                 sourceX = screenWidth,
                                 destinationY = binding.lytLetterRw.y,
                                 currentY = 0,
-                                mAnimation = NoOpAction16,
+                                mAnimation = LetterGiftToPlayerNoOp,
                                 lytPlayerPrem = playerIndex
                             )
                         } else {

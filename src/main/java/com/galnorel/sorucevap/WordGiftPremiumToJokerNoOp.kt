@@ -3,6 +3,6 @@ package com.galnorel.sorucevap
 /**
  * Does nothing when invoked; fills a slot that requires a () -> Unit callback.
  */
-internal object GameAnimationIndex7Action2 : () -> Unit {
+internal object WordGiftPremiumToJokerNoOp : () -> Unit {
     override fun invoke() = Unit
 }

@@ -8,7 +8,7 @@ import androidx.core.view.updateLayoutParams
 /**
  * Resumes the chain after the timer is laid out: place the letter row, then size the header.
  */
-class GameActivityLayoutListener6(private val activity: GameActivity) : View.OnLayoutChangeListener {
+class InsetChainTimerWaitListener(private val activity: GameActivity) : View.OnLayoutChangeListener {
     override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
         view.removeOnLayoutChangeListener(this)
 
@@ -20,7 +20,7 @@ class GameActivityLayoutListener6(private val activity: GameActivity) : View.OnL
                 this.height = (activity.binding.lytLetterRw.y + activity.binding.lytLetterRw.height).toInt()
             }
         } else {
-            activity.binding.lytLetterRw.addOnLayoutChangeListener(GameActivityLayoutListener7(activity))
+            activity.binding.lytLetterRw.addOnLayoutChangeListener(InsetChainLetterRowWaitListener(activity))
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.updateLayoutParams
 
-class GameActivityLayoutListener9(private val activity: GameActivity) : View.OnLayoutChangeListener {
+class ScoresRowWaitListener(private val activity: GameActivity) : View.OnLayoutChangeListener {
     override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
         view.removeOnLayoutChangeListener(this)
 

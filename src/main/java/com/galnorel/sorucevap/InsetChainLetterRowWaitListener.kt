@@ -7,7 +7,7 @@ import androidx.core.view.updateLayoutParams
 /**
  * Last step of the chain: the header ends at the letter row's bottom, truncated to whole pixels.
  */
-class GameActivityLayoutListener7(private val activity: GameActivity) : View.OnLayoutChangeListener {
+class InsetChainLetterRowWaitListener(private val activity: GameActivity) : View.OnLayoutChangeListener {
     override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
         view.removeOnLayoutChangeListener(this)
         activity.binding.gameTopHeader.updateLayoutParams<ViewGroup.LayoutParams> {

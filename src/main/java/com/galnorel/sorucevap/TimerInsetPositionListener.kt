@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.updateLayoutParams
 
-class GameActivityLayoutListener5(private val activity: GameActivity) : View.OnLayoutChangeListener {
+class TimerInsetPositionListener(private val activity: GameActivity) : View.OnLayoutChangeListener {
     override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
         view.removeOnLayoutChangeListener(this)
 
@@ -24,12 +24,12 @@ class GameActivityLayoutListener5(private val activity: GameActivity) : View.OnL
                 }
             } else {
                 activity.binding.lytLetterRw.addOnLayoutChangeListener(
-                    GameActivityLayoutListener7(activity)
+                    InsetChainLetterRowWaitListener(activity)
                 )
             }
         } else {
             activity.binding.lytTimer.addOnLayoutChangeListener(
-                GameActivityLayoutListener6(activity)
+                InsetChainTimerWaitListener(activity)
             )
         }
     }
