@@ -615,7 +615,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
                                 toGiftY,
                                 fromGiftY,
                                 maxIndex,
-                                EmptyAnimationAction2)
+                                EndGameScGiftNoOp)
                         }
                     }
                 }
@@ -632,7 +632,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
             if (myGame.type != 0) {
                 if (isAdded) {
                     isHost = false
-                    gamePlayerList.sortWith(PointDescendingComparator3())
+                    gamePlayerList.sortWith(StatsPointDescendingComparator())
                     var cPlayer = 0
                     gamePlayerList.forEach { player ->
                         cPlayer += 1
@@ -831,7 +831,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
             }
             if (rwUserList.size > 0) {
                 if (rwUserList.size > 1) {
-                    rwUserList.sortWith(PointDescendingComparator2())
+                    rwUserList.sortWith(RunnersUpPointDescendingComparator())
                 }
                 binding.leaderboardRw.visibility = View.VISIBLE
                 var pUserOrder = 0

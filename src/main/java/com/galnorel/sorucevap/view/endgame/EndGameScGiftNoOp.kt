@@ -3,7 +3,7 @@ package com.galnorel.sorucevap.view.endgame
 /**
  * Invoking it has no effect.
  */
-internal object EmptyAnimationAction2 : () -> Unit {
+internal object EndGameScGiftNoOp : () -> Unit {
     override fun invoke() {
         // intentionally empty
     }

@@ -2,7 +2,7 @@ package com.galnorel.sorucevap.view.endgame
 
 import com.galnorel.sorucevap.model.GamePlayerModel
 
-class PointDescendingComparator3 :
+class StatsPointDescendingComparator :
     java.util.Comparator<GamePlayerModel> {
     override fun compare(o1: GamePlayerModel, o2: GamePlayerModel): Int {
         // o2 before o1 puts the highest point first; ties return 0.
