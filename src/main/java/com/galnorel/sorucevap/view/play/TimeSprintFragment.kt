@@ -73,7 +73,7 @@ class TimeSprintFragment : Fragment(R.layout.fragment_time_sprint), StarAnimatio
          * One star step of starToUserAnimation: puts the star view at index on the position
          * definer, then flies it to the user's row.
          */
-        fun runLambda30(
+        fun runStarToUserStep(
             list: ArrayList<Any>,
             index: Int,
             binding: FragmentTimeSprintBinding,

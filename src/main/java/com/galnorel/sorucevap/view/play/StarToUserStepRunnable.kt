@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Runnable that holds the star-animation state so it can be posted and run later. run passes every
- * held value unchanged to TimeSprintFragment.runLambda30.
+ * held value unchanged to TimeSprintFragment.runStarToUserStep.
  */
-class TimeSprintLambda30(
+class StarToUserStepRunnable(
     private val list: ArrayList<Any>,
     private val index: Int,
     private val binding: FragmentTimeSprintBinding,
@@ -21,7 +21,7 @@ class TimeSprintLambda30(
     private val starChanges: Int,
 ) : Runnable {
     override fun run() {
-        TimeSprintFragment.runLambda30(
+        TimeSprintFragment.runStarToUserStep(
             this.list,
             this.index,
             this.binding,
