@@ -93,7 +93,7 @@ class OnBoardFragment : Fragment() {
             }
 
             override fun onPageSelected(position: Int) {
-                setPaddington(position + 1)
+                setPageIndicator(position + 1)
                 // Updates the indicator and the counter together so the continue button and the
                 // dots agree.
                 selectedPage = position + 1
@@ -107,16 +107,16 @@ class OnBoardFragment : Fragment() {
      * The argument is one-based; only the matching image is marked selected. Any value outside
      * 1..3 leaves all three unselected.
      */
-    fun setPaddington(selected: Int) {
-        val onp1 = binding.paddingOne
-        val onp2 = binding.paddingTwo
-        val onp3 = binding.paddingThree
-        if (selected == 1) onp1.setImageResource(R.drawable.selected)
-        else onp1.setImageResource(R.drawable.unselected)
-        if (selected == 2) onp2.setImageResource(R.drawable.selected)
-        else onp2.setImageResource(R.drawable.unselected)
-        if (selected == 3) onp3.setImageResource(R.drawable.selected)
-        else onp3.setImageResource(R.drawable.unselected)
+    fun setPageIndicator(selected: Int) {
+        val dot1 = binding.paddingOne
+        val dot2 = binding.paddingTwo
+        val dot3 = binding.paddingThree
+        if (selected == 1) dot1.setImageResource(R.drawable.selected)
+        else dot1.setImageResource(R.drawable.unselected)
+        if (selected == 2) dot2.setImageResource(R.drawable.selected)
+        else dot2.setImageResource(R.drawable.unselected)
+        if (selected == 3) dot3.setImageResource(R.drawable.selected)
+        else dot3.setImageResource(R.drawable.unselected)
     }
 
     override fun onDestroyView() {
@@ -127,17 +127,17 @@ class OnBoardFragment : Fragment() {
     }
 
     /**
-     * A simple pager adapter that represents 3 OnBoardFragment_2 objects, in
+     * A simple pager adapter that represents 3 OnBoardPageFragment objects, in
      * sequence.
      */
     class OnBoardPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
         /**
          * Builds a new page fragment on each call, passing a one-based page number that matches
-         * the 1..3 branches in OnBoardFragment_2.
+         * the 1..3 branches in OnBoardPageFragment.
          */
         override fun getItem(i: Int): Fragment {
-            val fragment: Fragment = OnBoardFragment_2()
+            val fragment: Fragment = OnBoardPageFragment()
             val args = Bundle()
             // Our object is just an integer :-P
             args.putInt(PAGER_PARAM, i + 1)
@@ -162,7 +162,7 @@ class OnBoardFragment : Fragment() {
     }
 
     // This class represents a fragment in a ViewPager.
-    class OnBoardFragment_2 : Fragment(R.layout.item_onboard_pager) {
+    class OnBoardPageFragment : Fragment(R.layout.item_onboard_pager) {
 
         private val bindingOnboard by viewBindingWithBinder(ItemOnboardPagerBinding::bind)
 
