@@ -865,6 +865,13 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
         }
     }
 
+    /**
+     * The rated game's points label. A VIP's win shows half, the VIP's share having its own label;
+     * points the ad earns again show whole.
+     */
+    internal fun ratedPointText(pointChanges: Int): String =
+        if (pointChanges > 0) "+${if (mainUser.memberStatus != null && !isEarnedAgain) pointChanges / 2 else pointChanges}" else "$pointChanges"
+
     private fun isGameDraw(): Boolean {
         var isDraw = false
         var draw = 0
@@ -1739,7 +1746,7 @@ class EndGameFragment : Fragment(R.layout.fragment_end_game) {
                     if (isAdded) {
                         val xPos = binding.lytEndGameLeagueRoot.x + (binding.lytEndGameLeagueRoot.width / 2)
                         binding.txtRatedGamePoint.let { endGamePoint ->
-                            endGamePoint.text = if (pointChanges > 0) "+${if (mainUser.memberStatus != null && !isEarnedAgain) pointChanges / 2 else pointChanges}" else "$pointChanges"
+                            endGamePoint.text = ratedPointText(pointChanges)
                             endGamePoint.setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),

@@ -36,7 +36,7 @@ class PointTextLayoutListener(
             // Horizontal centre of the league root, used as the left edge of both point labels.
             val icX = fragment.binding.lytEndGameLeagueRoot.x + fragment.binding.lytEndGameLeagueRoot.width / 2
             fragment.binding.txtRatedGamePoint.apply {
-                this.text = if (pointChanges > 0) "+${if (mainUser.memberStatus != null && !fragment.isEarnedAgain) pointChanges / 2 else pointChanges}" else pointChanges.toString()
+                this.text = fragment.ratedPointText(pointChanges)
                 this.setTextColor(
                     ContextCompat.getColor(
                         fragment.requireContext(),
