@@ -32,14 +32,14 @@ class LobbyJobsTest {
     private val host = AppHost()
     private val db = FirebaseFirestore.getInstance()
     private lateinit var uid: String
+    // Pushes are held on a scheduler that runs only when a test triggers it.
+    private val held = TestScheduler()
 
     init {
         // Frames every 16 ms of app time, as on a device, so the menus' animations end on the looper's clock.
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         ShadowChoreographer.setPaused(true)
         db.collection("general").document("0").update("totalQuestionCount", 2)
-        // Pushes are held on a scheduler that never runs: no test reaches the push endpoint.
-        val held = TestScheduler()
         RxJavaPlugins.setNewThreadSchedulerHandler { held }
     }
 
@@ -125,6 +125,49 @@ class LobbyJobsTest {
         assertTrue(saying(R.string.info_invite))
         // The invited friend shows in the lobby's invited list.
         assertEquals(1, play().binding.invitedFriendRw.adapter!!.itemCount)
+    }
+
+    /** Opens the invite screen, selects the friends of [rows] and sends the invitations. */
+    private fun inviteFriendsAt(vararg rows: Int): FriendFragment {
+        host.tap(play().binding.btnInviteFriend).idle(2000)
+        val friends = (host.activity as HomeActivity).supportFragmentManager.fragments.filterIsInstance<FriendFragment>().single()
+        val list = friends.requireView().findViewById<RecyclerView>(R.id.myFriendsRw)!!
+        rows.forEach { host.tap(list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.lytCurrentFriendRoot)!!) }
+        host.tap(friends.requireView().findViewById<View>(R.id.btnAddFriend)!!).idle(1000)
+        return friends
+    }
+
+    @Test
+    fun friendsAreInvitedOnlyUpToTheFreePlaces() {
+        val game = lobby()
+        // Six others with me leave one of the eight places free.
+        (1..6).forEach { player("p$it", "Oyuncu $it", game.id) }
+        player("ali", "Ali")
+        player("veli", "Veli")
+        friend("ali", "Ali")
+        friend("veli", "Veli")
+        inviteFriendsAt(0, 1)
+        assertEquals("waiting", doc("games/${game.id}/users/ali").getString("status"))
+        assertFalse(doc("games/${game.id}/users/veli").exists())
+    }
+
+    @Test
+    fun aPushThatFailsAfterTheInviteScreenIsLeftChangesNothing() {
+        val errors = arrayListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        val game = lobby()
+        player("ali", "Ali")
+        player("veli", "Veli")
+        friend("ali", "Ali")
+        friend("veli", "Veli")
+        val friends = inviteFriendsAt(0, 1)
+        okay()
+        host.tap(friends.requireView().findViewById<View>(R.id.btnBackFriend)!!).idle(500)
+        // The two invitations' push runs now and fails: nothing answers at the push endpoint.
+        held.triggerActions()
+        host.idle(100)
+        assertEquals(emptyList<Throwable>(), errors)
+        assertEquals("waiting", doc("games/${game.id}/users/veli").getString("status"))
     }
 
     /** Another player's lobby with [code]. */

@@ -133,6 +133,8 @@ class FriendFragment : Fragment(R.layout.fragment_friend), OnTextClickListener {
         // All writes for every invited friend go into one batch, so either every player entry and
         // request is stored or none is.
         val batch = db.batch()
+        // Taken at the tap, so the success below can still show its message after the screen is left.
+        val ctx = requireContext()
         val friendList = arrayListOf<String>()
         invitedFriendList.forEach { m ->
 
@@ -169,10 +171,10 @@ class FriendFragment : Fragment(R.layout.fragment_friend), OnTextClickListener {
 
         }
         batch.commit().addOnSuccessListener {
-            val info = getString(R.string.info_invite)
-            val cs = getString(R.string.okay)
+            val info = ctx.getString(R.string.info_invite)
+            val cs = ctx.getString(R.string.okay)
             selectableWarnDialog(
-                context,
+                ctx,
                 info,
                 "sent",
                 "",
@@ -183,7 +185,7 @@ class FriendFragment : Fragment(R.layout.fragment_friend), OnTextClickListener {
             // The selection is cleared once the batch is stored, before the notifications are
             // sent.
             invitedFriendList.clear()
-            val text = mainUser.name + " " + getString(R.string.invite_desc)
+            val text = mainUser.name + " " + ctx.getString(R.string.invite_desc)
             // One recipient is notified through its uid topic. Two or more go through massRequest,
             // which sends batches of uids.
             if (friendList.size == 1) {
@@ -241,7 +243,9 @@ class FriendFragment : Fragment(R.layout.fragment_friend), OnTextClickListener {
                 }
 
                 override fun onError(@NonNull e: Throwable) {
-                    binding.btnBackFriend.performClick()
+                    if (isAdded) {
+                        binding.btnBackFriend.performClick()
+                    }
                 }
             })
 
@@ -254,7 +258,7 @@ class FriendFragment : Fragment(R.layout.fragment_friend), OnTextClickListener {
         } else {
             // The count is compared before the add, and availablePlayerCount is set in
             // checkAvailabilites from the players already in the game.
-            if (invitedFriendList.size <= availablePlayerCount) {
+            if (invitedFriendList.size < availablePlayerCount) {
                 invitedFriendList.add(model)
             }
         }
@@ -577,13 +581,17 @@ class FriendFragment : Fragment(R.layout.fragment_friend), OnTextClickListener {
                         }
                     }
                 }
+                // The view may be gone if the screen was left while the query ran.
                 if (searchList.isNotEmpty()) {
-                    binding.lytEmptyFriend.visibility = View.GONE
+                    _binding?.lytEmptyFriend?.visibility = View.GONE
                 } else {
-                    binding.lytEmptyFriend.visibility = View.VISIBLE
+                    _binding?.lytEmptyFriend?.visibility = View.VISIBLE
                 }
                 searchListAdapter.updateData(searchList)
-                // Cleared only on success. Until then, further typing starts no new search.
+                // Cleared when the query ends. Until then, further typing starts no new search.
+                isInSearch = false
+            }
+            .addOnFailureListener {
                 isInSearch = false
             }
     }
